@@ -1,0 +1,172 @@
+package app.ads2;
+
+import com.arialyy.aria.core.Aria;
+import com.dornerio.vediophoto.App;
+import com.dornerio.vediophoto.bean.DownloadBean;
+import com.dornerio.vediophoto.bean.DownloadEventBus;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import app.ads.qp0;
+
+public final class DownloadManager {
+    public static final DownloadManager INSTANCE = new DownloadManager();
+
+    /**
+     * Mask bit 2 forces type WEB, and bit 4 selects the "Download" directory; without bit 4,
+     * dirName is null. The file itself is always written under getDownloadDir("Download").
+     */
+    public static void startDownload$default(DownloadManager downloadManager, String url, DownloadType downloadType, String name, int mask) {
+        DownloadType type = (mask & 2) != 0 ? DownloadType.WEB : downloadType;
+        String dirName = (mask & 4) != 0 ? "Download" : null;
+        qp0.h(type, "type");
+        qp0.h(dirName, "name");
+        File file = new File(downloadManager.getDownloadDir(dirName));
+        if (!file.exists()) {
+            // mkdir creates only the last directory level, and its result is ignored.
+            file.mkdir();
+        }
+        Objects.requireNonNull(AdStore.INSTANCE);
+        Object next = null;
+        DownloadBean downloadBean = null;
+        // A URL already in the active list only shows "Task already exists".
+        Iterator it = AdStore.downloads.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                next = null;
+                break;
+            }
+            next = it.next();
+            if (qp0.b(((DownloadBean) next).getUrl(), url)) {
+                break;
+            }
+        }
+        if (((DownloadBean) next) == null) {
+            Objects.requireNonNull(AdStore.INSTANCE);
+            // A URL already in the local list only shows "Already downloaded".
+            Iterator localIt = AdStore.localDownloads.iterator();
+            while (true) {
+                if (!localIt.hasNext()) {
+                    break;
+                }
+                Object localNext = localIt.next();
+                if (qp0.b(((DownloadBean) localNext).getUrl(), url)) {
+                    downloadBean = (DownloadBean) localNext;
+                    break;
+                }
+            }
+            if (downloadBean == null) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(System.currentTimeMillis());
+                // The file name is the current millis plus an extension taken from the last path
+                // segment with the query dropped. For example, ".../clip.mp4?x=1" at time 1700
+                // gives "1700.mp4". A name without a dot gets ".mp4", and because the second piece
+                // is used, "a.b.mp4" gives ".b".
+                String path = (String) pb.l_2.P(url, new String[]{"?"}, false, 0, 6).get(0);
+                String lastSegment = path.substring(pb.l_2.I(path, "/", 0, false, 6) + 1);
+                List parts = pb.l_2.P(lastSegment, new String[]{"."}, false, 0, 6);
+                String fileName = sb.append(parts.size() > 1 ? qp0.p(".", parts.get(1)) : ".mp4").toString();
+                String filePath = qp0.p(downloadManager.getDownloadDir("Download"), fileName);
+                long taskId = Aria.download(downloadManager).load(url).ignoreCheckPermissions().setFilePath(filePath).create();
+                // A negative task id returns silently, with no toast and no record.
+                if (taskId >= 0) {
+                    AdStore adStore = AdStore.INSTANCE;
+                    Objects.requireNonNull(adStore);
+                    AdStore.downloadFlagDelegate.setValue(adStore, AdStore.delegates[1], Boolean.TRUE);
+                    UtilsKt.showToast("Start downloading");
+                    List<DownloadBean> downloads = AdStore.downloads;
+                    // The new record is appended, then the whole active list is re-serialized with
+                    // Gson and saved.
+                    downloads.add(new DownloadBean(url, taskId, filePath, false, false, false, 0L, 0L, type, 0L, 760, null));
+                    String json = new y9.h_2().e(downloads);
+                    qp0.g(json, "Gson().toJson(CacheDataUtils.loadingDownload)");
+                    adStore.setDownloadsJson(json);
+                    qp0.h(String.valueOf(downloads.size()), "msg");
+                    return;
+                }
+                return;
+            }
+            UtilsKt.showToast("Already downloaded");
+            return;
+        }
+        UtilsKt.showToast("Task already exists");
+    }
+
+    /**
+     * Deletes the Aria record and then the matching entry from the local list only; the active
+     * list is left unchanged. A copy is scanned and the entry is removed afterwards, and the list
+     * is saved only when a match exists.
+     */
+    public final void removeTask(long taskId) {
+        Aria.download(this).load(taskId).ignoreCheckPermissions().removeRecord();
+        Objects.requireNonNull(AdStore.INSTANCE);
+        Iterator it = new ArrayList(AdStore.localDownloads).iterator();
+        DownloadBean found = null;
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            Object next = it.next();
+            if (((DownloadBean) next).getTaskId() == taskId) {
+                found = (DownloadBean) next;
+                break;
+            }
+        }
+        if (found != null) {
+            AdStore adStore = AdStore.INSTANCE;
+            Objects.requireNonNull(adStore);
+            AdStore.localDownloads.remove(found);
+            y9.h_2 gson = new y9.h_2();
+            Objects.requireNonNull(AdStore.INSTANCE);
+            String json = gson.e(AdStore.localDownloads);
+            qp0.g(json, "Gson().toJson(CacheDataUtils.localDownloadList)");
+            adStore.setLocalDownloadsJson(json);
+        }
+    }
+
+    /**
+     * Resumes the task in Aria even if no record matches. A matching record is marked started, but
+     * an event is posted only for URL tasks. The active list is saved in every case.
+     */
+    public final void resumeTask(long taskId) {
+        Aria.download(this).load(taskId).ignoreCheckPermissions().resume();
+        Objects.requireNonNull(AdStore.INSTANCE);
+        Iterator it = AdStore.downloads.iterator();
+        DownloadBean found = null;
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            Object next = it.next();
+            if (((DownloadBean) next).getTaskId() == taskId) {
+                found = (DownloadBean) next;
+                break;
+            }
+        }
+        if (found != null) {
+            found.setStart(true);
+            DownloadType type = found.getType();
+            DownloadType downloadType = DownloadType.URL;
+            if (type == downloadType) {
+                ic.b_2.b().f(new DownloadEventBus(taskId, downloadType, false));
+            }
+        }
+        AdStore adStore = AdStore.INSTANCE;
+        y9.h_2 gson = new y9.h_2();
+        Objects.requireNonNull(AdStore.INSTANCE);
+        String json = gson.e(AdStore.downloads);
+        qp0.g(json, "Gson().toJson(CacheDataUtils.loadingDownload)");
+        adStore.setDownloadsJson(json);
+    }
+
+    public final String getDownloadDir(String name) {
+        App app = App.companion;
+        // The path ends with a separator, so callers append a file name directly.
+        return App.getInstance().getExternalCacheDir() + File.separator + name + File.separator;
+    }
+
+}

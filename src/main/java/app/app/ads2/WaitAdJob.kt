@@ -1,0 +1,41 @@
+package app.ads2
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeout
+
+class WaitAdJob(
+    private val timeoutMillis: Long,
+    private val delayMillis: Long,
+    private val adListener: AdSource,
+
+) {
+    /**
+     * Returns when both children finish or at timeoutMillis, whichever is first; timeouts and
+     * other failures are caught, never thrown.
+     */
+    suspend operator fun invoke() {
+        runCatching {
+            withTimeout(timeoutMillis) {
+                coroutineScope {
+                    // Holds the scope open at least delayMillis, even if the ad result comes
+                    // sooner.
+                    launch {
+                        delay(delayMillis)
+                    }
+                    launch(Dispatchers.Main) {
+                        // Suspends until AdUtils reports the ad result through the continuation
+                        suspendCancellableCoroutine { cont ->
+                            AdUtils.getResultData(adListener,AdResultContinuation(cont))
+                        }
+                    }
+                }
+            }
+        }.getOrElse {
+            "=====${it.message}"
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.download.DownloadAdapter;
+
+/**
+ * Base for a list layout holding a DownloadAdapter, which the subclass passes to its RecyclerView.
+ */
+public abstract class RecyclerBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public DownloadAdapter adapter;
+
+    public final FrameLayout contentLayout;
+
+    public RecyclerBinding(Object obj, View view, int i, FrameLayout layoutContent) {
+        super(obj, view, i);
+
+        contentLayout = layoutContent;
+    }
+
+    /**
+     * The subclass stores the adapter and hands it to the RecyclerView on the next l() pass.
+     */
+    public abstract void setAdapter(DownloadAdapter adapter);
+}

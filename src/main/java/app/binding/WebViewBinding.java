@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for the web view screen. It exposes the back icon, the status view and the WebView, with no
+ * bound variables.
+ */
+public abstract class WebViewBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public final AppCompatImageView ivBack;
+
+    public final View viewStatus;
+
+    public final WebView webView;
+
+    public WebViewBinding(Object obj, View view, int i, AppCompatImageView ivBackView, RelativeLayout layoutTop, View viewStatusView, WebView webViewView) {
+        super(obj, view, i);
+        ivBack = ivBackView;
+        viewStatus = viewStatusView;
+        webView = webViewView;
+    }
+}

@@ -1,0 +1,16 @@
+package com.dornerio.vediophoto.ui
+
+import com.dornerio.vediophoto.bean.DownloadBean
+import app.binding.RecyclerBinding
+import app.ads2.AdEvent
+
+class DownloadAdCallback(private val fragment: DownloadFragment, private val it: DownloadBean) : (AdEvent) -> Unit {
+    override fun invoke(adEvent: AdEvent) {
+        when (adEvent) {
+            AdEvent.CLOSE -> {
+                ((fragment.binding) as RecyclerBinding).contentLayout.postDelayed( UiActionTask(fragment,it),100)
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dornerio.vediophoto.ui
+
+import com.dornerio.vediophoto.bean.DownloadBean
+import kotlinx.coroutines.delay
+import app.ads2.AdSource
+import app.ads2.AdStore
+import app.ads2.showAd
+
+suspend fun DownloadFragment.downloadAdCoroutine(it: DownloadBean) {
+    val adInter = AdStore.findAd(AdSource.fbdPip)
+    // A short pause, then the resumed check, so no ad opens over a paused main page.
+    delay(50)
+    if (adInter != null) {
+        if ((this@downloadAdCoroutine.requireActivity() as MainActivity).isResumed) {
+            showAd(this@downloadAdCoroutine.requireActivity(), adInter, DownloadAdCallback(this@downloadAdCoroutine, it))
+        }
+    } else {
+        // With no ad loaded, the preview opens at once.
+        this.openPreview(it)
+    }
+}

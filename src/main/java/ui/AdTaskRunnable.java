@@ -1,0 +1,57 @@
+package ui;
+
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.ads.Preconditions;
+
+import app.ads2.AdDisplayKt;
+
+import app.binding.RecyclerBinding;
+
+import com.dornerio.vediophoto.bean.AdResultBean;
+import com.dornerio.vediophoto.ui.DownloadFragment;
+
+import dispatch.DataEvent;
+
+import dispatch.DataListener;
+
+import java.util.Map;
+
+public final class AdTaskRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+    public final Object payload;
+
+    public AdTaskRunnable(DownloadFragment fragment, AdResultBean bean) {
+        type = 0; target = fragment; payload = bean;
+    }
+
+    public AdTaskRunnable(Map.Entry entry, DataEvent event) {
+        type = 1; target = entry; payload = event;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0: {
+                DownloadFragment fragment = (DownloadFragment) target;
+                AdResultBean bean = (AdResultBean) payload;
+                FragmentActivity activity = fragment.S();
+                FrameLayout contentLayout = ((RecyclerBinding) fragment.getBinding()).contentLayout;
+                Preconditions.checkNotNullExpressionValue(contentLayout, "binding.layoutContent");
+                AdInitLambda dismissCallback = new AdInitLambda(fragment);
+                fragment.progressListener = AdDisplayKt.renderNativeAd(activity, contentLayout, bean, dismissCallback);
+                break;
+            }
+            case 1: {
+                Map.Entry entry = (Map.Entry) target;
+                DataEvent event = (DataEvent) payload;
+                ((DataListener) entry.getKey()).onEvent(event);
+                break;
+            }
+            default:
+        }
+    }
+}

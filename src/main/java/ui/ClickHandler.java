@@ -1,0 +1,139 @@
+package ui;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.ads.Preconditions;
+
+import app.binding.DrawerHomeBinding;
+
+import arrays.ArrayUtils;
+
+import com.dornerio.vediophoto.App;
+import com.dornerio.vediophoto.R;
+import com.dornerio.vediophoto.ui.HowToDownloadActivity;
+import com.dornerio.vediophoto.ui.MainActivity;
+import com.dornerio.vediophoto.ui.WebActivity;
+import com.dornerio.vediophoto.view.PreView;
+
+import java.util.List;
+
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickHandler(HowToDownloadActivity activity) {
+        kind = 0; target = activity;
+    }
+
+    public ClickHandler(MainActivity activity) {
+        kind = 1; target = activity;
+    }
+
+    public ClickHandler(WebActivity activity) {
+        kind = 2; target = activity;
+    }
+
+    public ClickHandler(PreView preView) {
+        kind = 3; target = preView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                HowToDownloadActivity activity = (HowToDownloadActivity) target;
+                int REQUEST_CODE = HowToDownloadActivity.REQUEST_CODE;
+                Preconditions.checkNotNull(activity, "");
+                activity.finish();
+                break;
+            case 1: {
+                MainActivity mainActivity = (MainActivity) target;
+                int RC = MainActivity.REQUEST_CODE;
+                Preconditions.checkNotNull(mainActivity, "");
+                int viewId = view.getId();
+                Intent chooser = null;
+                switch (viewId) {
+                    case R.id.iv_set: {
+                        DrawerLayout drawer = (((DrawerHomeBinding) mainActivity.getBinding())).drawer;
+                        View drawerView = drawer.d(3);
+                        if (drawerView != null) {
+                            drawer.o(drawerView, true);
+                        } else {
+                            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(3));
+                        }
+                        return;
+                    }
+                    case R.id.tv_download:
+                        chooser = new Intent(mainActivity, HowToDownloadActivity.class);
+                        break;
+                    case R.id.tv_us: {
+                        String mailTo = Preconditions.stringPlus("mailto:", "");
+                        Uri uri = Uri.parse(mailTo);
+
+                        App appInstance = App.instance;
+                        PackageManager pm = App.getInstance().getPackageManager();
+                        Intent query = new Intent(Intent.ACTION_SEND, uri);
+                        List<ResolveInfo> resInfo = pm.queryIntentActivities(query, 0);
+                        Preconditions.checkNotNullExpressionValue(resInfo, "App.app.packageManager.queryIntentActivities(Intent(Intent.ACTION_SEND, uri), 0)");
+                        boolean flag = false;
+                        for (ResolveInfo info : resInfo) {
+                            App info2 = App.instance;
+                            PackageManager pm2 = App.getInstance().getPackageManager();
+                            String pkgName = info.activityInfo.packageName;
+                            if (pm2.getLaunchIntentForPackage(pkgName) != null) {
+                                flag = true;
+                            }
+                        }
+                        if (flag == true) {
+                            Intent intent = new Intent(Intent.ACTION_SEND, uri);
+                            intent.putExtra(Intent.EXTRA_CC, ArrayUtils.copy(new String[]{}));
+                            intent.putExtra(Intent.EXTRA_SUBJECT, "");
+                            intent.putExtra(Intent.EXTRA_TEXT, "");
+                            chooser = Intent.createChooser(intent, "Contact us");
+                            if (chooser != null) {
+                                App info3 = App.instance;
+                                App.getInstance().startActivity(chooser);
+                                return;
+                            }
+                        }
+
+                        // handle no email client
+                        App info4 = App.instance;
+                        String text = Preconditions.stringPlus("Contact us by email:", "");
+                        Toast.makeText(App.getInstance(), text, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    case R.id.tv_agreement:
+                        chooser = new Intent(mainActivity, WebActivity.class);
+                        break;
+                    default:
+                        return;
+                }
+                mainActivity.startActivity(chooser);
+                break;
+            }
+            case 2: {
+                WebActivity activity2 = (WebActivity) target;
+                int RC_2 = WebActivity.REQUEST_CODE;
+                Preconditions.checkNotNull(activity2, "");
+                activity2.finish();
+                break;
+            }
+            case 3: {
+                PreView preView = (PreView) target;
+                int requestCode = PreView.REQUEST_CODE;
+                Preconditions.checkNotNull(preView, "");
+                preView.playbackPosition = 1L;
+                preView.startPlayback();
+                break;
+            }
+        }
+    }
+}

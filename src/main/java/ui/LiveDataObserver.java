@@ -1,0 +1,83 @@
+package ui;
+
+import androidx.lifecycle.Observer;
+
+import app.ads.Preconditions;
+
+import app.ads2.Analytics;
+
+import app.binding.DrawerHomeBinding;
+import app.binding.PagerLayoutBinding;
+
+import com.dornerio.vediophoto.ui.HowToDownloadActivity;
+import com.dornerio.vediophoto.ui.MainActivity;
+import com.dornerio.vediophoto.ui.UrlFragment;
+
+public final class LiveDataObserver implements Observer {
+    public final int kind;
+    public final Object target;
+
+    public LiveDataObserver(HowToDownloadActivity activity) {
+        kind = 0; target = activity;
+    }
+
+    public LiveDataObserver(MainActivity activity) {
+        kind = 1; target = activity;
+    }
+
+    public LiveDataObserver(UrlFragment fragment) {
+        kind = 2; target = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object data) {
+        switch (kind) {
+            case 0: {
+                HowToDownloadActivity activity = (HowToDownloadActivity) target;
+                Integer page = (Integer) data;
+                int REQUEST_CODE = HowToDownloadActivity.REQUEST_CODE;
+                Preconditions.checkNotNull(activity, "");
+                androidx.databinding.i_2 currentPage = activity.getViewModel().currentPage;
+                Preconditions.checkNotNullExpressionValue(page, "");
+                currentPage.f(page);
+                ((PagerLayoutBinding) activity.getBinding()).viewPager.setCurrentItem(page);
+                break;
+            }
+            case 1: {
+                MainActivity activity2 = (MainActivity) target;
+                Integer page2 = (Integer) data;
+                int RC = MainActivity.REQUEST_CODE;
+                Preconditions.checkNotNull(activity2, "");
+                androidx.databinding.i_2 currentPage2 = activity2.getViewModel().currentPage;
+                Preconditions.checkNotNullExpressionValue(page2, "");
+                currentPage2.f(page2);
+                (((DrawerHomeBinding) activity2.getBinding())).viewPager.setCurrentItem(page2);
+
+                Analytics appInstance;
+                String category;
+                if (page2.intValue() == 0) {
+                    appInstance = Analytics.INSTANCE;
+                    category = "";
+                } else if (page2.intValue() != 2) {
+                    break;
+                } else {
+                    appInstance = Analytics.INSTANCE;
+                    category = "download_manage";
+                }
+                appInstance.logEvent(category);
+                break;
+            }
+            case 2: {
+                UrlFragment fragment = (UrlFragment) target;
+                Integer p = (Integer) data;
+                int requestCode2 = UrlFragment.REQUEST_CODE;
+                Preconditions.checkNotNull(fragment, "");
+                if (p == null || p.intValue() != 0 || fragment.skipUpdate)
+                    fragment.skipUpdate = false;
+                else
+                    fragment.updateAd();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package ui;
+
+import com.dornerio.vediophoto.popup.LoadingPopup;
+import com.dornerio.vediophoto.ui.UrlFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * This receives the lookup result as (isVideo, downloadUrl). The popup and dialog work is posted
+ * to the UI thread.
+ */
+public final class LoadingResultHandler extends Lambda implements Function2<Boolean, String, Unit> {
+    public final  UrlFragment fragment;
+    public final  LoadingPopup popup;
+
+    public LoadingResultHandler(UrlFragment fragment, LoadingPopup popup) {
+        super(2);
+        this.fragment = fragment;
+        this.popup = popup;
+    }
+
+    @Override
+    public Unit invoke(Boolean bool, String str) {
+        boolean isVideo = bool.booleanValue();
+        String downloadUrl = str;
+        // requireActivity throws if the fragment is no longer attached when the result arrives.
+        this.fragment.requireActivity().runOnUiThread(new LoadingDismissTask(this.popup, isVideo, this.fragment, downloadUrl));
+        return Unit.INSTANCE;
+    }
+}

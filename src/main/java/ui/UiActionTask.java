@@ -1,0 +1,84 @@
+package ui;
+
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.ads.Preconditions;
+
+import app.ads2.AdDisplayKt;
+
+import app.binding.WebViewBinding2;
+
+import com.dornerio.vediophoto.bean.AdResultBean;
+import com.dornerio.vediophoto.bean.DownloadBean;
+import com.dornerio.vediophoto.ui.DownloadFragment;
+import com.dornerio.vediophoto.ui.MainActivity;
+
+import component.TrackedSets;
+
+import java.util.Set;
+
+import provider.ResultRef;
+
+public final class UiActionTask implements Runnable {
+    public final int type;
+    public final Object target;
+    public final Object payload;
+
+    public UiActionTask(DownloadFragment fragment, DownloadBean bean) {
+        type = 0; target = fragment; payload = bean;
+    }
+
+    public UiActionTask(AdFragment fragment, AdResultBean bean) {
+        type = 1; target = fragment; payload = bean;
+    }
+
+    public UiActionTask(TrackedSets sets, ResultRef ref) {
+        type = 2; target = sets; payload = ref;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0: {
+                DownloadFragment fragment = (DownloadFragment) target;
+                DownloadBean bean = (DownloadBean) payload;
+                Preconditions.checkNotNull(fragment, "");
+                Preconditions.checkNotNull(bean, "");
+                boolean agreed = ((MainActivity) fragment.S()).agreed;
+                if (agreed) {
+                    DownloadFragment.openPreview(fragment, bean);
+                }
+                break;
+            }
+            case 1: {
+                AdFragment fragment = (AdFragment) target;
+                AdResultBean bean = (AdResultBean) payload;
+                FragmentActivity activity = fragment.S();
+                FrameLayout contentLayout = (((WebViewBinding2) fragment.getBinding())).contentLayout;
+                Preconditions.checkNotNullExpressionValue(contentLayout, "binding.layoutContent");
+                AdDismissListener dismissListener = new AdDismissListener(fragment);
+                fragment.adView = AdDisplayKt.renderNativeAd(activity, contentLayout, bean, dismissListener);
+                break;
+            }
+            case 2: {
+                TrackedSets trackedSets = (TrackedSets) target;
+                ResultRef ref = (ResultRef) payload;
+                Object value = ref;
+                synchronized (trackedSets) {
+                    Set activeSet;
+                    if (trackedSets.activeEntries == null) {
+                        activeSet = trackedSets.pendingEntries;
+                    } else {
+                        activeSet = trackedSets.activeEntries;
+                        value = ref.get();
+                    }
+                    activeSet.add(value);
+                }
+                break;
+            }
+            default:
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package ui;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.dornerio.vediophoto.bean.AdResultBean;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * Null results are dropped. A real result is handled in a coroutine on the fragment's lifecycle
+ * scope, so it stops if the fragment is destroyed.
+ */
+public final class WebAdLoadedHandler extends Lambda implements Function1<AdResultBean, Unit> {
+    public final  WebFragment fragment;
+
+    public WebAdLoadedHandler(WebFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Unit invoke(AdResultBean adResultBean) {
+        AdResultBean it = adResultBean;
+        if (it != null) {
+            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.fragment), null, null, new WebAdLoadCoroutine(this.fragment, it, null), 3, null);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import app.ads2.AdSource;
+import app.ads2.AdUtils;
+
+/**
+ * This requests the fbdAdw ad result for the browser page, and WebAdLoadedHandler receives it.
+ */
+public final class WebAdRequester extends Lambda implements Function0<Unit> {
+    public final  WebFragment fragment;
+
+    public WebAdRequester(WebFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Unit invoke() {
+        WebFragment webFragment = this.fragment;
+        int i = WebFragment.PAGE_ID;
+        AdUtils.INSTANCE.getResultData(AdSource.fbdAdw, new WebAdLoadedHandler(webFragment));
+        return Unit.INSTANCE;
+    }
+}

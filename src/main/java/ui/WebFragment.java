@@ -1,0 +1,192 @@
+package ui;
+
+import android.annotation.SuppressLint;
+import android.graphics.ColorMatrix;
+import android.graphics.Bitmap;
+import android.graphics.ColorMatrixColorFilter;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import ads.Cancellable;
+
+import base.BaseFragment;
+
+import app.binding.WebViewBinding2;
+
+import com.dornerio.vediophoto.R;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.BuildersKt;
+
+import app.ads2.Analytics;
+
+import viewmodel.PageState;
+
+/**
+ * This browser page loads the mobile home site and injects a script that tags inline videos. Once
+ * a tapped video reports its source, the download button is enabled.
+ */
+public final class WebFragment extends BaseFragment {
+    public static final int PAGE_ID = 0;
+    public Cancellable adBanner;
+    public long lastLoadTime;
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PageState.class), new WebFragmentViewModelStore(this), new WebFragmentViewModelFactory(this));
+    public String videoId = "";
+    public String videoUrl = "";
+    /**
+     * This flag is written by the WebViewClient in onPageStarted and read by getFBVideoUrl on the
+     * JavaScript bridge thread, so it is volatile.
+     */
+    private volatile boolean pageOnHomeSite;
+
+    /**
+     * This returns true only for https URLs whose host is the home domain or a subdomain of it,
+     * compared case-insensitively. A null URL, a missing host, plain http, or a host that merely
+     * ends with the name without a dot all give false.
+     */
+    private static boolean isHomeSiteUrl(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        return "https".equalsIgnoreCase(uri.getScheme()) && host != null
+                && (host.equalsIgnoreCase("facebook.com") || host.toLowerCase().endsWith(".facebook.com"));
+    }
+
+    @Override
+    public void C() {
+        T = true;
+        Cancellable cancellable = this.adBanner;
+        if (cancellable != null) {
+            cancellable.cancel();
+        }
+    }
+
+    @Override
+    public void I() {
+        super.I();
+        // Reload at most once every 30 seconds
+        if (this.lastLoadTime == 0 || (System.currentTimeMillis() - this.lastLoadTime) / 1000 > 30) {
+            // The check uses whole seconds: 30999 ms gives 30 and skips the refresh, while 31000
+            // ms gives 31 and runs it. A lastLoadTime of 0 means the page was never loaded.
+            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, null, new WebRefreshCoroutine(this, null), 3, null);
+        }
+    }
+
+    @Override
+    public ViewDataBinding createBinding() {
+        LayoutInflater layoutInflater = getLayoutInflater();
+        int i = WebViewBinding2.defaultBindingId;
+        DataBindingComponent component = DataBindingUtil.getDefaultComponent();
+
+        WebViewBinding2 w = (WebViewBinding2) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_web, null, false, null);
+        return w;
+    }
+
+    /**
+     * This static accessor lets the anonymous WebViewClient reach the binding.
+     */
+    public static final WebViewBinding2 access$getBinding(WebFragment webFragment) {
+        return (WebViewBinding2) webFragment.getBinding();
+    }
+
+    @SuppressLint({"JavascriptInterface"})
+    @Override
+    public void setupViews() {
+        updateDownloadButton();
+        final WebView webView = ((WebViewBinding2) getBinding()).webView;
+        WebSettings settings = webView.getSettings();
+        settings.setDomStorageEnabled(true);
+        // JavaScript is required by both the injected script and the fbInterface bridge.
+        settings.setJavaScriptEnabled(true);
+        settings.setBlockNetworkImage(false);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        // 2 is WebSettings.LOAD_NO_CACHE, so pages are always fetched from the network.
+        settings.setCacheMode(2);
+        settings.setUserAgentString("Mozilla/5.0 (Macintosh; Intel Mac) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/99.0.4844.51 Safari/537.36");
+        // This exposes the fragment's @JavascriptInterface methods to page scripts as fbInterface.
+        // The injected script calls getFBVideoUrl through it.
+        webView.addJavascriptInterface(this, "fbInterface");
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                // This is set for each navigation, so reports from pages off the home domain are
+                // ignored.
+                pageOnHomeSite = isHomeSiteUrl(url);
+            }
+
+            @Override
+            public void onLoadResource(WebView view, String url) {
+                super.onLoadResource(view, url);
+                // linkText shows the most recent resource URL, which may be an image or script
+                // rather than the page itself.
+                WebFragment.access$getBinding(WebFragment.this).linkText.setText(url);
+                // Injects a script that reports inline video sources to getFBVideoUrl when tapped
+                webView.loadUrl("javascript:(function getFBVideo() { var allSaverEl = document.querySelectorAll('div[data-sigil]');for(var i=0;i<allSaverEl.length; i++){var sigil = allSaverEl[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){delete allSaverEl[i].dataset.sigil;console.log(i);var jsonData = JSON.parse(allSaverEl[i].dataset.store);allSaverEl[i].setAttribute('onClick', 'fbInterface.getFBVideoUrl(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');}}})()");
+                // The injection repeats on every resource load, so videos added later get tagged
+                // too. Deleting data-sigil from a handled element keeps it from being tagged
+                // twice.
+                webView.loadUrl("javascript:( window.onload=getFBVideo;)()");
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                ((WebViewBinding2) WebFragment.this.getBinding()).progressBar.setProgress(newProgress);
+                // Above 90% the bar is hidden (8 is GONE); otherwise it is shown (0 is VISIBLE).
+                if (newProgress > 90) {
+                    ((WebViewBinding2) WebFragment.this.getBinding()).progressBar.setVisibility(8);
+                } else {
+                    ((WebViewBinding2) WebFragment.this.getBinding()).progressBar.setVisibility(0);
+                }
+            }
+        });
+        // Passing true also deletes cached disk files.
+        webView.clearCache(true);
+        webView.loadUrl("https://m.facebook.com");
+        ((WebViewBinding2) getBinding()).iconHome.setOnClickListener(new WebClickListener(this, 0));
+        ((WebViewBinding2) getBinding()).iconRefresh.setOnClickListener(new WebClickListener(this, 1));
+        ((WebViewBinding2) getBinding()).iconDownload.setOnClickListener(new WebClickListener(this, 2));
+    }
+
+    @JavascriptInterface
+    public final void getFBVideoUrl(String url, String id) {
+        if (!this.pageOnHomeSite) {
+            return;
+        }
+        this.videoId = id;
+        this.videoUrl = url;
+        updateDownloadButton();
+    }
+
+    public final void updateDownloadButton() {
+        String str = this.videoId;
+        // A null or empty videoId greys the button. Otherwise the colour comes back and
+        // web_download_able is logged on every call.
+        if (str == null || str.length() == 0) {
+            // Grey out the download button while no video is selected
+            ColorMatrix colorMatrix = new ColorMatrix();
+            // A saturation of 0 turns the icon greyscale.
+            colorMatrix.setSaturation(0.0f);
+            ((WebViewBinding2) getBinding()).iconDownload.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+        } else {
+            Analytics.INSTANCE.logEvent("web_download_able");
+            ((WebViewBinding2) getBinding()).iconDownload.setColorFilter(null);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * This supplies the activity's store, so PageState is shared with the other fragments of the same
+ * activity.
+ */
+public final class WebFragmentViewModelStore extends Lambda implements Function0<ViewModelStore> {
+    public final  Fragment fragment;
+
+    public WebFragmentViewModelStore(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public ViewModelStore invoke() {
+        ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
+        return store;
+    }
+}
