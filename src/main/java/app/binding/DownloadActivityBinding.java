@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.dornerio.vediophoto.R;
 import com.lihang.ShadowLayout;
@@ -58,12 +58,12 @@ public class DownloadActivityBinding extends DownloadLayoutBinding {
     sViewsWithIds.put(R.id.layout_content, 16);
   }
 
-  public DownloadActivityBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+  public DownloadActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 17 slots: the root at 0, views 1 to 8 without ids here, and 9 to 16 from sViewsWithIds.
-    this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 17, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sViewsWithIds));
   }
 
-  private DownloadActivityBinding(f_2 bindingComponent, View root, Object[] bindings) {
+  private DownloadActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ProgressBar) bindings[12]
         , (AppCompatEditText) bindings[1]
@@ -97,7 +97,20 @@ public class DownloadActivityBinding extends DownloadLayoutBinding {
       // 0x1 is the only flag this class uses; it requests the corner rounding.
       this.mDirtyFlags = 0x1L;
     }
-    A();
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 
   @Override

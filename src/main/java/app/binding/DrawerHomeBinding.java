@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.page.PageState;
+import viewmodel.PageState;
 
 /**
  * Base for the drawer home layout with a three-tab header; subclasses keep clickListener and

@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableInt;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.click.ClickAction;
 import app.click.ClickAction.ClickCallback;
-import app.page.PageState;
+import viewmodel.PageState;
 
 import com.dornerio.vediophoto.R;
 
@@ -55,14 +55,14 @@ public class DrawerMainBinding extends DrawerHomeBinding implements ClickCallbac
     public final View.OnClickListener rightClick;
     public long dirtyFlags = -1;
 
-    public DrawerMainBinding(f_2 bindingComponent, View root) {
+    public DrawerMainBinding(DataBindingComponent bindingComponent, View root) {
         // 19 is the array size, covering slots 0 to 18.
-        this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 19, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, VIEW_IDS));
     }
 
-    private DrawerMainBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private DrawerMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the DrawerLayout, so the drawer is this layout's root. The 1 matches the
-        // single observed field handled in x.
+        // single observed field handled in onFieldChange.
         super(bindingComponent, root, 1,
                 (ImageView) bindings[18], (AppCompatImageView) bindings[1], (LinearLayout) bindings[15],
                 (DrawerLayout) bindings[0], (ConstraintLayout) bindings[17], (View) bindings[14],
@@ -100,17 +100,33 @@ public class DrawerMainBinding extends DrawerHomeBinding implements ClickCallbac
         this.leftClick = new ClickAction(this, 1);
         synchronized (this) {
             // 0x8 marks the first binding. It drives the tab state, the shared listener and the
-            // per-tab listeners on the first l() pass.
+            // per-tab listeners on the first executeBindings() pass.
             dirtyFlags = 8L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean x(int localFieldId, Object object, int fieldId) {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) setClickListener((View.OnClickListener) variable);
+        else if (variableId == 4) setViewModel((PageState) variable);
+        else return false;
+        return true;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeHomeStateViewModel((i_2) object, fieldId);
+                return onChangeHomeStateViewModel((ObservableInt) object, fieldId);
             }
         }
         return false;
@@ -119,7 +135,7 @@ public class DrawerMainBinding extends DrawerHomeBinding implements ClickCallbac
     /**
      * Only fieldId 0 sets 0x1 and reports a change.
      */
-    private boolean onChangeHomeStateViewModel(i_2 HomeStateViewModel, int fieldId) {
+    private boolean onChangeHomeStateViewModel(ObservableInt HomeStateViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -137,23 +153,23 @@ public class DrawerMainBinding extends DrawerHomeBinding implements ClickCallbac
             // recomputed.
             dirtyFlags |= 0x4L;
         }
-        d(2);
-        A();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
     public void setViewModel(PageState ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
-            // 0x2 makes the next l() re-read viewModel.currentPage and recolour the tabs.
+            // 0x2 makes the next executeBindings() re-read viewModel.currentPage and recolour the tabs.
             dirtyFlags |= 0x2L;
         }
-        d(4);
-        A();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -162,7 +178,7 @@ public class DrawerMainBinding extends DrawerHomeBinding implements ClickCallbac
         final PageState viewModel = this.viewModel;
         final View.OnClickListener clickListener = this.clickListener;
 
-        i_2 localViewModelState = null;
+        ObservableInt localViewModelState = null;
         boolean middleSelected = false;
         boolean rightSelected = false;
         boolean leftSelected = false;
@@ -181,13 +197,13 @@ public class DrawerMainBinding extends DrawerHomeBinding implements ClickCallbac
                 // A null model or a null state leaves the position at 0, so the left tab shows as
                 // selected.
                 if (viewModel != null) {
-                    localViewModelState = viewModel.currentPage;
+                    localViewModelState = viewModel.getCurrentPage();
                 }
-                B(0, localViewModelState);
+                updateRegistration(0, localViewModelState);
 
                 int currentPosition = 0;
                 if (localViewModelState != null) {
-                    currentPosition = localViewModelState.r;
+                    currentPosition = localViewModelState.get();
                 }
                 // A position outside 0 to 2 leaves all three tabs unselected.
                 middleSelected = currentPosition == 1;
@@ -226,11 +242,11 @@ public class DrawerMainBinding extends DrawerHomeBinding implements ClickCallbac
             // INVISIBLE keeps each divider's space, so the titles don't shift when the selection
             // moves.
             middleDividerVisibility = (middleSelected) ? View.VISIBLE : View.INVISIBLE;
-            middleTitleColor = (middleSelected) ? r(middleTitle, R.color.white) : r(middleTitle, R.color.white80);
+            middleTitleColor = (middleSelected) ? getColorFromResource(middleTitle, R.color.white) : getColorFromResource(middleTitle, R.color.white80);
             rightDividerVisibility = (rightSelected) ? View.VISIBLE : View.INVISIBLE;
-            rightTitleColor = (rightSelected) ? r(rightTitle, R.color.white) : r(rightTitle, R.color.white80);
+            rightTitleColor = (rightSelected) ? getColorFromResource(rightTitle, R.color.white) : getColorFromResource(rightTitle, R.color.white80);
             leftDividerVisibility = (leftSelected) ? View.VISIBLE : View.INVISIBLE;
-            leftTitleColor = (leftSelected) ? r(leftTitle, R.color.white) : r(leftTitle, R.color.white80);
+            leftTitleColor = (leftSelected) ? getColorFromResource(leftTitle, R.color.white) : getColorFromResource(leftTitle, R.color.white80);
 
         }
         // 0xc is 0x4 | 0x8: attached on first binding and on every replacement. A null listener is
@@ -293,7 +309,7 @@ public class DrawerMainBinding extends DrawerHomeBinding implements ClickCallbac
 
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.page.PageState;
+import viewmodel.PageState;
 
 public abstract class PagerLayoutBinding extends ViewDataBinding {
 

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.dornerio.vediophoto.R;
 import com.dornerio.vediophoto.view.PreView;
 
 /**
- * No variables and no observed fields, so x always reports no change and l() only clears the
+ * No variables and no observed fields, so onFieldChange always reports no change and executeBindings() only clears the
  * flags.
  */
 public class PreviewLayoutBinding extends PreviewBinding {
@@ -31,32 +31,45 @@ public class PreviewLayoutBinding extends PreviewBinding {
 
     public long dirtyFlags = -1;
 
-    public PreviewLayoutBinding(f_2 bindingComponent, View root) {
+    public PreviewLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // 6 is the array size, covering slots 0 to 5.
-        this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 6, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, VIEW_IDS));
     }
 
-    private PreviewLayoutBinding(f_2 bindingComponent, View root, Object[] bindings) {
-        // 0 observed fields, matching x, which handles none.
+    private PreviewLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 0 observed fields, matching onFieldChange, which handles none.
         super(bindingComponent, root, 0, (ImageView) bindings[5],
                 (ImageView) bindings[3], (ImageView) bindings[4], (View) bindings[1], (PreView) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // 1L leaves a pending first binding until l() clears it.
+            // 1L leaves a pending first binding until executeBindings() clears it.
             dirtyFlags = 1L;
         }
-        A();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
 
     @Override
-    public boolean x(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -64,7 +77,7 @@ public class PreviewLayoutBinding extends PreviewBinding {
 
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

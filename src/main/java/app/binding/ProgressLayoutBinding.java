@@ -7,12 +7,12 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.dornerio.vediophoto.R;
 
 /**
- * No variables or observed fields: x always reports no change and l() only clears the flags.
+ * No variables or observed fields: onFieldChange always reports no change and executeBindings() only clears the flags.
  */
 public class ProgressLayoutBinding extends ProgressBinding {
 
@@ -26,31 +26,44 @@ public class ProgressLayoutBinding extends ProgressBinding {
 
     public long dirtyFlags = -1;
 
-    public ProgressLayoutBinding(f_2 bindingComponent, View root) {
+    public ProgressLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // 3 is the array size, covering slots 0 to 2.
-        this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 3, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, VIEW_IDS));
     }
 
-    private ProgressLayoutBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private ProgressLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[1],
                 (ProgressBar) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // 1L leaves a pending first binding until l() clears it.
+            // 1L leaves a pending first binding until executeBindings() clears it.
             dirtyFlags = 1L;
         }
-        A();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
 
     @Override
-    public boolean x(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -58,7 +71,7 @@ public class ProgressLayoutBinding extends ProgressBinding {
 
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.DownloadAdapter;
@@ -14,7 +14,7 @@ import app.download.DownloadAdapter;
 import com.dornerio.vediophoto.R;
 
 /**
- * A single variable, the adapter, and no observed fields, so x always reports no change.
+ * A single variable, the adapter, and no observed fields, so onFieldChange always reports no change.
  */
 public class RecyclerLayoutBinding extends RecyclerBinding {
 
@@ -30,12 +30,12 @@ public class RecyclerLayoutBinding extends RecyclerBinding {
 
     public long dirtyFlags = -1;
 
-    public RecyclerLayoutBinding(f_2 bindingComponent, View root) {
+    public RecyclerLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // 3 is the array size, covering slots 0 to 2.
-        this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 3, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, VIEW_IDS));
     }
 
-    private RecyclerLayoutBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private RecyclerLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (FrameLayout) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.recyclerView = (RecyclerView) bindings[1];
@@ -46,28 +46,43 @@ public class RecyclerLayoutBinding extends RecyclerBinding {
             // is still null.
             dirtyFlags = 2L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
     public void setAdapter(DownloadAdapter adapter) {
         this.adapter = adapter;
         synchronized (this) {
-            // 0x1 makes the next l() pass hand the new adapter to the RecyclerView.
+            // 0x1 makes the next executeBindings() pass hand the new adapter to the RecyclerView.
             dirtyFlags |= 0x1L;
         }
-        d(1);
-        A();
+        notifyPropertyChanged(1);
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 1) return false;
+        setAdapter((DownloadAdapter) variable);
+        return true;
     }
 
 
     @Override
-    public boolean x(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -84,7 +99,7 @@ public class RecyclerLayoutBinding extends RecyclerBinding {
 
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

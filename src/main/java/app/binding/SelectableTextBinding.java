@@ -24,6 +24,16 @@ public abstract class SelectableTextBinding extends ViewDataBinding {
     this.textView = textView;
   }
 
+  @Nullable
+  public Boolean getSelected() {
+    return mSelected;
+  }
+
+  @Nullable
+  public String getLabel() {
+    return mLabel;
+  }
+
   public abstract void setSelected(@Nullable Boolean selected);
 
   /**

@@ -9,10 +9,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.dornerio.vediophoto.R;
 import com.lihang.ShadowLayout;
@@ -31,13 +32,13 @@ public class SelectableTextItemBinding extends SelectableTextBinding {
   @NonNull
   public final ImageView mboundView3;
 
-  public SelectableTextItemBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+  public SelectableTextItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // There is no id map, so all four slots are tagged views: root 0, mboundView1, textView 2 and
     // mboundView3.
-    this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 4, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null));
   }
 
-  private SelectableTextItemBinding(f_2 bindingComponent, View root, Object[] bindings) {
+  private SelectableTextItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (TextView) bindings[2]
         );
@@ -52,7 +53,7 @@ public class SelectableTextItemBinding extends SelectableTextBinding {
       // 0x4 forces both branches in executeBindings, since the 0x5 and 0x6 masks each include it.
       this.mDirtyFlags = 0x4L;
     }
-    A();
+    requestRebind();
   }
 
   @Override
@@ -63,7 +64,7 @@ public class SelectableTextItemBinding extends SelectableTextBinding {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(3);
-    A();
+    requestRebind();
   }
 
   @Override
@@ -74,7 +75,23 @@ public class SelectableTextItemBinding extends SelectableTextBinding {
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(5);
-    A();
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 3) setSelected((Boolean) variable);
+    else if (variableId == 5) setLabel((String) variable);
+    else return false;
+    return true;
   }
 
   @Override
@@ -125,7 +142,7 @@ public class SelectableTextItemBinding extends SelectableTextBinding {
           : ViewDataBinding.getColorFromResource(textView, R.color.black);
       backgroundColor = ViewDataBinding.getColorFromResource(mboundView1, selectedBoolean ? R.color.crr6badff : R.color.white);
       Context context = getRoot().getContext();
-      ivChecked = c0.a_2.c_2.b(context, iconRes);
+      ivChecked = AppCompatResources.getDrawable(context, iconRes);
     }
     else {
       // These zeros are never applied, because the same 0x5 test guards the setters below.

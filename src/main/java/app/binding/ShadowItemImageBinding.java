@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.dornerio.vediophoto.R;
 import com.lihang.ShadowLayout;
@@ -31,12 +31,12 @@ public class ShadowItemImageBinding extends ShadowItemBinding {
     sViewsWithIds.put(R.id.mShadowLayout, 2);
   }
 
-  public ShadowItemImageBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+  public ShadowItemImageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 3 slots: root at 0, the image at 1, and the shadow layout at 2 from sViewsWithIds.
-    this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 3, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sViewsWithIds));
   }
 
-  private ShadowItemImageBinding(f_2 bindingComponent, View root, Object[] bindings) {
+  private ShadowItemImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ShadowLayout) bindings[2]
         );
@@ -48,7 +48,20 @@ public class ShadowItemImageBinding extends ShadowItemBinding {
       // The only flag; executeBindings clears it, so the radius is applied once.
       this.mDirtyFlags = 0x1L;
     }
-    A();
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 
   @Override

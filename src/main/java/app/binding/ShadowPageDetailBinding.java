@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.dornerio.vediophoto.R;
 import com.lihang.ShadowLayout;
@@ -35,12 +35,12 @@ public class ShadowPageDetailBinding extends ShadowPageBinding {
     sViewsWithIds.put(R.id.mShadowLayout, 3);
   }
 
-  public ShadowPageDetailBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+  public ShadowPageDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 4 slots: root at 0, images at 1 and 2, and the shadow layout at 3.
-    this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 4, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sViewsWithIds));
   }
 
-  private ShadowPageDetailBinding(f_2 bindingComponent, View root, Object[] bindings) {
+  private ShadowPageDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ShadowLayout) bindings[3]
         );
@@ -54,7 +54,20 @@ public class ShadowPageDetailBinding extends ShadowPageBinding {
       // The only flag used, so the first executeBindings applies the corners.
       this.mDirtyFlags = 0x1L;
     }
-    A();
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 
   @Override

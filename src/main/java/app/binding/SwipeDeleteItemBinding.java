@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.ditclear.swipelayout.SwipeDragLayout;
 import com.dornerio.vediophoto.R;
@@ -43,12 +43,12 @@ public class SwipeDeleteItemBinding extends SwipeItemBinding {
     sViewsWithIds.put(R.id.layout_delete, 11);
   }
 
-  public SwipeDeleteItemBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+  public SwipeDeleteItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 12 slots: the root at 0, ivLeft at 1, tvProgress at 2, and ids 3 to 11 from the map.
-    this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 12, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sViewsWithIds));
   }
 
-  private SwipeDeleteItemBinding(f_2 bindingComponent, View root, Object[] bindings) {
+  private SwipeDeleteItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ImageView) bindings[1]
         , (ImageView) bindings[9]
@@ -69,7 +69,20 @@ public class SwipeDeleteItemBinding extends SwipeItemBinding {
     synchronized(this) {
       this.mDirtyFlags = 0x1L;
     }
-    A();
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 
   @Override

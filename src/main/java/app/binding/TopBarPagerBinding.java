@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableInt;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.click.ClickAction;
 import app.click.ClickAction.ClickCallback;
-import app.page.PageState;
+import viewmodel.PageState;
 
 import com.dornerio.vediophoto.R;
 
@@ -50,13 +50,13 @@ public class TopBarPagerBinding extends PagerLayoutBinding implements ClickCallb
      */
     public long dirtyFlags = -1;
 
-    public TopBarPagerBinding(f_2 bindingComponent, View root) {
+    public TopBarPagerBinding(DataBindingComponent bindingComponent, View root) {
         // 11 is the array size, covering slots 0 to 10 as cast below.
-        this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 11, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, VIEW_IDS));
     }
 
-    private TopBarPagerBinding(f_2 bindingComponent, View root, Object[] bindings) {
-        // The 1 matches the single observed field, handled in x as localFieldId 0.
+    private TopBarPagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The 1 matches the single observed field, handled in onFieldChange as localFieldId 0.
         super(bindingComponent, root, 1, (AppCompatImageView) bindings[8],
                 (LinearLayout) bindings[9], (View) bindings[7], (ViewPager2) bindings[10]);
         // Each view's tag is cleared once it has been taken from the bindings array.
@@ -79,19 +79,34 @@ public class TopBarPagerBinding extends PagerLayoutBinding implements ClickCallb
         this.leftClick = new ClickAction(this, 1);
         this.rightClick = new ClickAction(this, 2);
         synchronized (this) {
-            // 0x4 marks the first binding, so the first l() pass also attaches the tab click
+            // 0x4 marks the first binding, so the first executeBindings() pass also attaches the tab click
             // listeners.
             dirtyFlags = 4L;
         }
-        A();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 4) return false;
+        setViewModel((PageState) variable);
+        return true;
     }
 
 
     @Override
-    public boolean x(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeViewModelState((i_2) object, fieldId);
+                return onChangeViewModelState((ObservableInt) object, fieldId);
             }
         }
         return false;
@@ -100,7 +115,7 @@ public class TopBarPagerBinding extends PagerLayoutBinding implements ClickCallb
     /**
      * Only fieldId 0 sets 0x1 and reports a change; other field ids are ignored.
      */
-    private boolean onChangeViewModelState(i_2 ViewModelState, int fieldId) {
+    private boolean onChangeViewModelState(ObservableInt ViewModelState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -114,15 +129,15 @@ public class TopBarPagerBinding extends PagerLayoutBinding implements ClickCallb
     public void setViewModel(PageState ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
-            // 0x2 makes the next l() re-read viewModel.currentPage.
+            // 0x2 makes the next executeBindings() re-read viewModel.currentPage.
             dirtyFlags |= 0x2L;
         }
-        d(4);
-        A();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -130,7 +145,7 @@ public class TopBarPagerBinding extends PagerLayoutBinding implements ClickCallb
         }
         final PageState viewModel = this.viewModel;
 
-        i_2 localViewModelState = null;
+        ObservableInt localViewModelState = null;
         boolean rightSelected = false;
         boolean leftSelected = false;
         int titleRightColor = 0;
@@ -146,13 +161,13 @@ public class TopBarPagerBinding extends PagerLayoutBinding implements ClickCallb
                 if (viewModel != null) {
                     // A null model leaves the state null, so the position falls back to 0 and the
                     // left tab shows as selected.
-                    localViewModelState = viewModel.currentPage;
+                    localViewModelState = viewModel.getCurrentPage();
                 }
-                B(0, localViewModelState);
+                updateRegistration(0, localViewModelState);
 
                 int currentPosition = 0;
                 if (localViewModelState != null) {
-                    currentPosition = localViewModelState.r;
+                    currentPosition = localViewModelState.get();
                 }
                 // A position other than 0 or 1 leaves both tabs unselected: both dividers
                 // invisible, both titles white80.
@@ -182,9 +197,9 @@ public class TopBarPagerBinding extends PagerLayoutBinding implements ClickCallb
             // INVISIBLE rather than GONE keeps the divider's space, so the titles don't shift when
             // the selection moves.
             dividerRightVisibility = (rightSelected) ? View.VISIBLE : View.INVISIBLE;
-            titleRightColor = (rightSelected) ? r(titleRight, R.color.white) : r(titleRight, R.color.white80);
+            titleRightColor = (rightSelected) ? getColorFromResource(titleRight, R.color.white) : getColorFromResource(titleRight, R.color.white80);
             dividerLeftVisibility = (leftSelected) ? View.VISIBLE : View.INVISIBLE;
-            titleLeftColor = (leftSelected) ? r(titleLeft, R.color.white) : r(titleLeft, R.color.white80);
+            titleLeftColor = (leftSelected) ? getColorFromResource(titleLeft, R.color.white) : getColorFromResource(titleLeft, R.color.white80);
 
         }
         // The listeners are final, so they are attached once, on first binding only.
@@ -228,7 +243,7 @@ public class TopBarPagerBinding extends PagerLayoutBinding implements ClickCallb
 
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

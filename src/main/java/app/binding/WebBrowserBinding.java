@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.dornerio.vediophoto.R;
 import com.lihang.ShadowLayout;
@@ -42,12 +42,12 @@ public class WebBrowserBinding extends WebViewBinding2 {
     sViewsWithIds.put(R.id.iv_download, 9);
   }
 
-  public WebBrowserBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+  public WebBrowserBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 10 slots: the root plus the nine ids above.
-    this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 10, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sViewsWithIds));
   }
 
-  private WebBrowserBinding(f_2 bindingComponent, View root, Object[] bindings) {
+  private WebBrowserBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ImageView) bindings[9]
         , (ImageView) bindings[2]
@@ -65,7 +65,20 @@ public class WebBrowserBinding extends WebViewBinding2 {
       // Makes hasPendingBindings report true until the first executeBindings clears it.
       this.mDirtyFlags = 0x1L;
     }
-    A();
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 
   @Override

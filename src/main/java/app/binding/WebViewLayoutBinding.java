@@ -8,12 +8,12 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.dornerio.vediophoto.R;
 
 /**
- * No variables or observed fields: x always reports no change and l() only clears the flags.
+ * No variables or observed fields: onFieldChange always reports no change and executeBindings() only clears the flags.
  */
 public class WebViewLayoutBinding extends WebViewBinding {
 
@@ -30,31 +30,44 @@ public class WebViewLayoutBinding extends WebViewBinding {
 
     public long dirtyFlags = -1;
 
-    public WebViewLayoutBinding(f_2 bindingComponent, View root) {
+    public WebViewLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // 5 is the array size, covering slots 0 to 4.
-        this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 5, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, VIEW_IDS));
     }
 
-    private WebViewLayoutBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private WebViewLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[3],
                 (RelativeLayout) bindings[2], (View) bindings[1], (WebView) bindings[4]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // 1L leaves a pending first binding until l() clears it.
+            // 1L leaves a pending first binding until executeBindings() clears it.
             dirtyFlags = 1L;
         }
-        A();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
 
     @Override
-    public boolean x(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -62,7 +75,7 @@ public class WebViewLayoutBinding extends WebViewBinding {
 
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

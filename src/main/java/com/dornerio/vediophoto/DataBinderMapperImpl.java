@@ -181,4 +181,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  private static final String[] TAGS = {"layout/activity_how_to_download_0", "layout/activity_main_0",
+      "layout/activity_preview_video_0", "layout/activity_splash_0", "layout/activity_web_0",
+      "layout/fragment_download_0", "layout/fragment_url_0", "layout/fragment_url_how_0", "layout/fragment_web_0",
+      "layout/fragment_web_how_0", "layout/item_download_0", "layout/item_hd_0"};
+
+  private static final String[] BR_NAMES = {"_all", "adapter", "clickListener", "selected", "viewModel", "label"};
+
+  @Override
+  public int getLayoutId(String tag) {
+    for (int i = 0; i < layoutIdMap.size(); i++) {
+      if (TAGS[layoutIdMap.valueAt(i) - 1].equals(tag)) return layoutIdMap.keyAt(i);
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    return id >= 0 && id < BR_NAMES.length ? BR_NAMES[id] : null;
+  }
 }
