@@ -2,38 +2,38 @@ package analytics;
 
 import java.util.List;
 
-import app.ads.Preconditions;
+import com.facebook.appevents.AppEvent;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
-import arrays.ArrayUtils;
-
-import shield.CrashShield;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomEventsTask implements Runnable {
     public final String applicationId;
-    public final l3.d_2 event;
+    public final AppEvent event;
 
-    public CustomEventsTask(String id, l3.d_2 event) {
+    public CustomEventsTask(String id, AppEvent event) {
         this.applicationId = id;
         this.event = event;
     }
 
     @Override
     public final void run() {
-        if (CrashShield.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return;
         }
         try {
-            List list = ArrayUtils.toList(event);
-            if (!CrashShield.isObjectCrashing(AppEvents.class)) {
+            List list = CollectionsKt.listOf(event);
+            if (!CrashShieldHandler.isObjectCrashing(AppEvents.class)) {
                 try {
-                    Preconditions.checkNotNull(applicationId, "applicationId");
+                    Intrinsics.checkNotNullParameter(applicationId, "applicationId");
                     AppEvents.INSTANCE.publishEvents(AppEvents.EventType.CUSTOM_APP_EVENTS, applicationId, list);
                 } catch (Throwable t) {
-                    CrashShield.handleException(t, AppEvents.class);
+                    CrashShieldHandler.handleThrowable(t, AppEvents.class);
                 }
             }
         } catch (Throwable t) {
-            CrashShield.handleException(t, this);
+            CrashShieldHandler.handleThrowable(t, this);
         }
     }
 }

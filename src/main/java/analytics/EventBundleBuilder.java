@@ -3,32 +3,30 @@ package analytics;
 import android.os.Bundle;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONArray;
 
-import app.ads.Preconditions;
+import com.facebook.appevents.AppEvent;
+import com.facebook.appevents.eventdeactivation.EventDeactivationManager;
+import com.facebook.internal.FetchedAppSettings;
+import com.facebook.internal.FetchedAppSettingsManager;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
-import eventstore.EventStore;
-
-import lists.CollectionUtils;
-
-import sdk.SdkCore;
-
-import shield.CrashShield;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventBundleBuilder {
     public static final EventBundleBuilder INSTANCE = new EventBundleBuilder();
 
-    public static final Bundle buildParameters(AppEvents.EventType eventType, String applicationId, List<l3.d_2> list) {
-        if (CrashShield.isObjectCrashing(EventBundleBuilder.class)) {
+    public static final Bundle buildParameters(AppEvents.EventType eventType, String applicationId, List<AppEvent> list) {
+        if (CrashShieldHandler.isObjectCrashing(EventBundleBuilder.class)) {
             return null;
         }
         try {
-            Preconditions.checkNotNull(eventType, "eventType");
-            Preconditions.checkNotNull(applicationId, "applicationId");
-            Preconditions.checkNotNull(list, "appEvents");
+            Intrinsics.checkNotNullParameter(eventType, "eventType");
+            Intrinsics.checkNotNullParameter(applicationId, "applicationId");
+            Intrinsics.checkNotNullParameter(list, "appEvents");
 
             Bundle parameters = new Bundle();
             parameters.putString("event", eventType.eventName);
@@ -43,43 +41,42 @@ public final class EventBundleBuilder {
             }
             return parameters;
         } catch (Throwable t) {
-            CrashShield.handleException(t, EventBundleBuilder.class);
+            CrashShieldHandler.handleThrowable(t, EventBundleBuilder.class);
             return null;
         }
     }
 
-    public final JSONArray serializeEvents(List<l3.d_2> list, String applicationId) {
-        if (CrashShield.isObjectCrashing(this)) {
+    public final JSONArray serializeEvents(List<AppEvent> list, String applicationId) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return null;
         }
         try {
             JSONArray jsonArray = new JSONArray();
-            List arrayList = CollectionUtils.copyList(list);
-            EventStore.persistEvents(arrayList);
+            List arrayList = CollectionsKt.toMutableList(list);
+            EventDeactivationManager.processEvents(arrayList);
             boolean implicitLoggingEnabled = false;
-            if (!CrashShield.isObjectCrashing(this)) {
+            if (!CrashShieldHandler.isObjectCrashing(this)) {
                 try {
-                    z3.m_2 queryAppSettings = com.facebook.internal.b_2.f(applicationId, false);
+                    FetchedAppSettings queryAppSettings = FetchedAppSettingsManager.queryAppSettings(applicationId, false);
                     if (queryAppSettings != null) {
-                        implicitLoggingEnabled = queryAppSettings.a;
+                        implicitLoggingEnabled = queryAppSettings.supportsImplicitLogging();
                     }
                 } catch (Throwable t) {
-                    CrashShield.handleException(t, this);
+                    CrashShieldHandler.handleThrowable(t, this);
                 }
             }
-            for (l3.d_2 appEvent : (ArrayList<l3.d_2>) arrayList) {
-                if (appEvent.a()) {
-                    if (!appEvent.r || implicitLoggingEnabled) {
-                        jsonArray.put(appEvent.q);
+            for (AppEvent appEvent : (ArrayList<AppEvent>) arrayList) {
+                if (appEvent.isChecksumValid()) {
+                    if (!appEvent.isImplicit() || implicitLoggingEnabled) {
+                        jsonArray.put(appEvent.getJsonObject());
                     }
                 } else {
                     appEvent.toString();
-                    HashSet<com.facebook.c_2> hashSet = SdkCore.loggingBehaviors;
                 }
             }
             return jsonArray;
         } catch (Throwable t) {
-            CrashShield.handleException(t, this);
+            CrashShieldHandler.handleThrowable(t, this);
             return null;
         }
     }

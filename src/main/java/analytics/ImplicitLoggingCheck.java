@@ -4,32 +4,30 @@ import android.content.Context;
 
 import java.util.Set;
 
-import extensions.SetUtils;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.Utility;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
-import sdk.SdkCore;
-
-import shield.CrashShield;
-
-import z3.Environment;
+import kotlin.collections.SetsKt;
 
 /** Holds the purchase event names and checks whether the event service can be used. */
 public final class ImplicitLoggingCheck {
     public static final ImplicitLoggingCheck INSTANCE = new ImplicitLoggingCheck();
-    public static final Set<String> purchaseEventNames = SetUtils.setOf(new String[]{"fb_mobile_purchase", "StartTrial", "Subscribe"});
+    public static final Set<String> purchaseEventNames = SetsKt.setOf(new String[]{"fb_mobile_purchase", "StartTrial", "Subscribe"});
 
     public static final boolean isEnabled() {
-        if (CrashShield.isObjectCrashing(ImplicitLoggingCheck.class)) {
+        if (CrashShieldHandler.isObjectCrashing(ImplicitLoggingCheck.class)) {
             return false;
         }
         boolean enabled = false;
         try {
-            if (!SdkCore.isInitialized(SdkCore.getApplicationContext()) && !Environment.isInTestEnvironment()) {
+            if (!FacebookSdk.getLimitEventAndDataUsage(FacebookSdk.getApplicationContext()) && !Utility.isDataProcessingRestricted()) {
                 boolean available;
-                if (!CrashShield.isObjectCrashing(AppEvents.class)) {
+                if (!CrashShieldHandler.isObjectCrashing(AppEvents.class)) {
                     try {
                         // resolve the service once and cache the result
                         if (AppEvents.serviceAvailable == null) {
-                            Context context = SdkCore.getApplicationContext();
+                            Context context = FacebookSdk.getApplicationContext();
                             AppEvents.serviceAvailable = AppEvents.INSTANCE.getServiceIntent(context) != null;
                         }
                         Boolean serviceAvailable = AppEvents.serviceAvailable;
@@ -39,7 +37,7 @@ public final class ImplicitLoggingCheck {
                             available = false;
                         }
                     } catch (Throwable t) {
-                        CrashShield.handleException(t, AppEvents.class);
+                        CrashShieldHandler.handleThrowable(t, AppEvents.class);
                         available = false;
                     }
                 } else {
@@ -51,7 +49,7 @@ public final class ImplicitLoggingCheck {
             }
             return enabled;
         } catch (Throwable t) {
-            CrashShield.handleException(t, ImplicitLoggingCheck.class);
+            CrashShieldHandler.handleThrowable(t, ImplicitLoggingCheck.class);
             return false;
         }
     }

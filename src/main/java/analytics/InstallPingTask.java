@@ -3,11 +3,10 @@ package analytics;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.ads.Preconditions;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
-import lists.ListConstants;
-
-import shield.CrashShield;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InstallPingTask implements Runnable {
     public final Context context;
@@ -22,7 +21,7 @@ public final class InstallPingTask implements Runnable {
 
     @Override
     public final void run() {
-        if (CrashShield.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return;
         }
         try {
@@ -30,13 +29,13 @@ public final class InstallPingTask implements Runnable {
             String pingKey = applicationId + "pingForOnDevice";
             long lastPingTime = sharedPreferences.getLong(pingKey, 0);
             if (lastPingTime == 0) {
-                if (!CrashShield.isObjectCrashing(AppEvents.class)) {
+                if (!CrashShieldHandler.isObjectCrashing(AppEvents.class)) {
                     try {
-                        Preconditions.checkNotNull(applicationId, "applicationId");
+                        Intrinsics.checkNotNullParameter(applicationId, "applicationId");
                         AppEvents.INSTANCE.publishEvents(AppEvents.EventType.MOBILE_APP_INSTALL, applicationId,
-                                ListConstants.EMPTY);
+                                CollectionsKt.emptyList());
                     } catch (Throwable t) {
-                        CrashShield.handleException(t, AppEvents.class);
+                        CrashShieldHandler.handleThrowable(t, AppEvents.class);
                     }
                 }
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -44,7 +43,7 @@ public final class InstallPingTask implements Runnable {
                 editor.apply();
             }
         } catch (Throwable t) {
-            CrashShield.handleException(t, this);
+            CrashShieldHandler.handleThrowable(t, this);
         }
     }
 }

@@ -2,10 +2,10 @@ package resource;
 
 import java.util.Objects;
 
-import cache.ResourceHandle;
+import com.bumptech.glide.load.engine.Resource;
 
 /** A resource wrapping a byte array. */
-public class ByteArrayResource implements ResourceHandle<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
     public final byte[] bytes;
 
     public ByteArrayResource(byte[] bytes) {

@@ -10,15 +10,15 @@ import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 
 import com.dornerio.vediophoto.R;
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.button.MaterialButton;
-
-import g8.f_2;
-import g8.i_2;
-import g8.m_2;
-
-import l0.v_2;
-
-import t.b_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleDrawableCompat;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 public class ButtonBackgroundHelper {
 
@@ -32,7 +32,7 @@ public class ButtonBackgroundHelper {
 
   public final MaterialButton button;
 
-  public i_2 shapeModel;
+  public ShapeAppearanceModel shapeModel;
 
   public ColorStateList strokeColor;
 
@@ -68,36 +68,36 @@ public class ButtonBackgroundHelper {
 
   public boolean checked;
 
-  public ButtonBackgroundHelper(MaterialButton button, i_2 shapeModel) {
+  public ButtonBackgroundHelper(MaterialButton button, ShapeAppearanceModel shapeModel) {
 
     this.button = button;
     this.shapeModel = shapeModel;
   }
 
-  public void setShapeModel(i_2 shapeModel) {
+  public void setShapeModel(ShapeAppearanceModel shapeModel) {
     this.shapeModel = shapeModel;
 
     // Installing a new background can change the view's padding, so the padding is saved before
     // the rebuild and reapplied after it.
     if (needsLegacyPadding && !backgroundReady) {
       // Rebuild the background and restore the button's padding afterwards.
-      int paddingStart = v_2.e_2.f(button);
+      int paddingStart = ViewCompat.getPaddingStart(button);
       int paddingTop = button.getPaddingTop();
-      int paddingEnd = v_2.e_2.e(button);
+      int paddingEnd = ViewCompat.getPaddingEnd(button);
       int paddingBottom = button.getPaddingBottom();
       rebuildBackground();
-      v_2.e_2.k(button, paddingStart, paddingTop, paddingEnd, paddingBottom);
+      ViewCompat.setPaddingRelative(button, paddingStart, paddingTop, paddingEnd, paddingBottom);
     } else {
       // Each layer lookup returns null until rebuildBackground has run once, so every update is
       // guarded.
       if (getBackgroundDrawable() != null) {
-        f_2 backgroundDrawable = getBackgroundDrawable();
-        backgroundDrawable.q.a = shapeModel;
+        MaterialShapeDrawable backgroundDrawable = getBackgroundDrawable();
+        backgroundDrawable.setShapeAppearanceModel(shapeModel);
         backgroundDrawable.invalidateSelf();
       }
       if (getStrokeDrawable() != null) {
-        f_2 strokeDrawable = getStrokeDrawable();
-        strokeDrawable.q.a = shapeModel;
+        MaterialShapeDrawable strokeDrawable = getStrokeDrawable();
+        strokeDrawable.setShapeAppearanceModel(shapeModel);
         strokeDrawable.invalidateSelf();
       }
       if (getInnerShapeDrawable() != null) {
@@ -108,9 +108,9 @@ public class ButtonBackgroundHelper {
 
   public final void updateInsets(int newInsetTop, int newInsetBottom) {
     // Keep the content position unchanged when the insets change.
-    int paddingStart = v_2.e_2.f(button);
+    int paddingStart = ViewCompat.getPaddingStart(button);
     int paddingTop = button.getPaddingTop();
-    int paddingEnd = v_2.e_2.e(button);
+    int paddingEnd = ViewCompat.getPaddingEnd(button);
     int paddingBottom = button.getPaddingBottom();
     int previousInsetTop = insetTop;
     int previousInsetBottom = insetBottom;
@@ -124,7 +124,7 @@ public class ButtonBackgroundHelper {
 
     // The content stays put by shifting the padding by the inset change. For example, paddingTop
     // 10 with the inset going from 4 to 6 gives 10 + 6 - 4 = 12.
-    v_2.e_2.k(
+    ViewCompat.setPaddingRelative(
         button,
         paddingStart,
         paddingTop + newInsetTop - previousInsetTop,
@@ -138,34 +138,34 @@ public class ButtonBackgroundHelper {
    * read these fixed indices.
    */
   public final void rebuildBackground() {
-    f_2 backgroundDrawable = new f_2(shapeModel);
-    backgroundDrawable.o(button.getContext());
+    MaterialShapeDrawable backgroundDrawable = new MaterialShapeDrawable(shapeModel);
+    backgroundDrawable.initializeElevationOverlay(button.getContext());
     backgroundDrawable.setTintList(tintList);
     if (tintMode != null) {
       backgroundDrawable.setTintMode(tintMode);
     }
-    backgroundDrawable.t(strokeWidth, strokeColor);
+    backgroundDrawable.setStroke(strokeWidth, strokeColor);
 
-    f_2 strokeDrawable = new f_2(shapeModel);
+    MaterialShapeDrawable strokeDrawable = new MaterialShapeDrawable(shapeModel);
     strokeDrawable.setTint(Color.TRANSPARENT);
-    strokeDrawable.s(
+    strokeDrawable.setStroke(
         strokeWidth,
         // With useSurfaceFill the stroke layer is drawn in colorSurface.
         useSurfaceFill
-            ? b_2.e(button, R.attr.colorSurface)
+            ? MaterialColors.getColor(button, R.attr.colorSurface)
             : Color.TRANSPARENT);
 
     Drawable finalBackgroundDrawable;
     // rippleSupported is always true, so buttonLayers becomes the RippleDrawable. Its layer 0 is
     // the inset wrapping the stroke and background pair.
     if (rippleSupported) {
-      f_2 rippleDrawable = new f_2(shapeModel);
+      MaterialShapeDrawable rippleDrawable = new MaterialShapeDrawable(shapeModel);
       rippleMask = rippleDrawable;
       rippleDrawable.setTint(Color.WHITE);
 
       RippleDrawable ripple =
           new RippleDrawable(
-              e8.b_2.b(rippleColor),
+              RippleUtils.sanitizeRippleDrawableColor(rippleColor),
               new InsetDrawable(
                   new LayerDrawable(new Drawable[] {strokeDrawable, backgroundDrawable}),
                   insetLeft,
@@ -176,9 +176,9 @@ public class ButtonBackgroundHelper {
       finalBackgroundDrawable = ripple;
       buttonLayers = ripple;
     } else {
-      e8.a_2 rippleMaskDrawable = new e8.a_2(shapeModel);
+      RippleDrawableCompat rippleMaskDrawable = new RippleDrawableCompat(shapeModel);
       rippleMask = rippleMaskDrawable;
-      rippleMaskDrawable.setTintList(e8.b_2.b(rippleColor));
+      rippleMaskDrawable.setTintList(RippleUtils.sanitizeRippleDrawableColor(rippleColor));
       finalBackgroundDrawable =
           new InsetDrawable(
               buttonLayers =
@@ -189,12 +189,12 @@ public class ButtonBackgroundHelper {
               insetBottom);
     }
 
-    button.setInternalBackground(finalBackgroundDrawable);
+    button.setBackground(finalBackgroundDrawable);
 
     // Elevation is applied after installation, through the layers just built.
-    f_2 materialShapeDrawable = getBackgroundDrawable();
+    MaterialShapeDrawable materialShapeDrawable = getBackgroundDrawable();
     if (materialShapeDrawable != null) {
-      materialShapeDrawable.p(elevation);
+      materialShapeDrawable.setElevation(elevation);
     }
   }
 
@@ -202,16 +202,16 @@ public class ButtonBackgroundHelper {
    * With three or more layers this returns layer 2, otherwise layer 1. With fewer than two layers,
    * or before any rebuild, it returns null.
    */
-  public m_2 getInnerShapeDrawable() {
+  public Shapeable getInnerShapeDrawable() {
     return buttonLayers != null && buttonLayers.getNumberOfLayers() > 1
-        ? (m_2)
+        ? (Shapeable)
             (buttonLayers.getNumberOfLayers() > 2
                 ? buttonLayers.getDrawable(2)
                 : buttonLayers.getDrawable(1))
         : null;
   }
 
-  public f_2 getBackgroundDrawable() {
+  public MaterialShapeDrawable getBackgroundDrawable() {
     return getLayerDrawable(false);
   }
 
@@ -219,7 +219,7 @@ public class ButtonBackgroundHelper {
    * A true argument returns layer 0, the stroke; false returns layer 1, the background. On the
    * ripple path both are read through the inset at layer 0.
    */
-  public final f_2 getLayerDrawable(boolean needsStroke) {
+  public final MaterialShapeDrawable getLayerDrawable(boolean needsStroke) {
     if (buttonLayers != null && buttonLayers.getNumberOfLayers() > 0) {
       LayerDrawable layerDrawable;
       if (rippleSupported) {
@@ -229,31 +229,31 @@ public class ButtonBackgroundHelper {
       } else {
         layerDrawable = buttonLayers;
       }
-      return (f_2)
+      return (MaterialShapeDrawable)
           (needsStroke ? layerDrawable.getDrawable(0) : layerDrawable.getDrawable(1));
     } else {
       return null;
     }
   }
 
-  public final f_2 getStrokeDrawable() {
+  public final MaterialShapeDrawable getStrokeDrawable() {
     return getLayerDrawable(true);
   }
 
   public final void updateDrawables() {
-    f_2 innerShapeDrawable = getBackgroundDrawable();
-    f_2 strokeShapeDrawable = getStrokeDrawable();
+    MaterialShapeDrawable innerShapeDrawable = getBackgroundDrawable();
+    MaterialShapeDrawable strokeShapeDrawable = getStrokeDrawable();
 
     if (innerShapeDrawable != null) {
-      innerShapeDrawable.t(strokeWidth, strokeColor);
+      innerShapeDrawable.setStroke(strokeWidth, strokeColor);
 
       // The stroke layer is refreshed only when the background layer exists.
       if (strokeShapeDrawable != null) {
         // With useSurfaceFill the stroke layer is drawn in colorSurface.
-        strokeShapeDrawable.s(
+        strokeShapeDrawable.setStroke(
             strokeWidth,
             useSurfaceFill
-                ? b_2.e(button, R.attr.colorSurface)
+                ? MaterialColors.getColor(button, R.attr.colorSurface)
                 : Color.TRANSPARENT);
       }
     }

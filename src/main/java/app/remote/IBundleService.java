@@ -7,24 +7,23 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import z4.a_2;
-import z4.b_2;
+import com.google.android.a.a;
+import com.google.android.a.b;
 
 public interface IBundleService extends IInterface {
   Bundle exchangeBundle(Bundle bundle) throws RemoteException;
 
-  abstract class Stub extends b_2 implements IBundleService {
+  abstract class Stub extends b implements IBundleService {
     public static final int TRANSACTION_BASE = 0;
 
-    public static class Proxy extends a_2 implements IBundleService {
+    public static class Proxy extends a implements IBundleService {
       public Proxy(IBinder remote) {
         super(remote);
       }
 
       @Override
       public final Bundle exchangeBundle(Bundle bundle) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(this.s);
+        Parcel data = a();
         // The leading 1 flags a present Bundle, matching the flag read back from the reply, where
         // 0 means null.
         data.writeInt(1);
@@ -32,7 +31,7 @@ public interface IBundleService extends IInterface {
         Parcel reply = Parcel.obtain();
         try {
           // The transaction code is 1, and the receiving side must use the same number.
-          r.transact(TRANSACTION_BASE + 1, data, reply, 0);
+          asBinder().transact(TRANSACTION_BASE + 1, data, reply, 0);
           reply.readException();
         } catch (RuntimeException ex) {
           reply.recycle();

@@ -1,0 +1,5 @@
+package app.ads;
+
+/** Thrown when {@link AdapterFactory} cannot create an adapter. */
+public class AdException extends Exception {
+}

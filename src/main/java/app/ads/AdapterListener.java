@@ -1,0 +1,5 @@
+package app.ads;
+
+/** Receives the callbacks of an adapter made by {@link AdapterFactory}. */
+public interface AdapterListener {
+}

@@ -1,0 +1,5 @@
+package dispatch;
+
+/** An event handed to each {@link DataListener}. */
+public class DataEvent {
+}

@@ -1,0 +1,6 @@
+package dispatch;
+
+/** Receives published {@link DataEvent}s. */
+public interface DataListener {
+    void onEvent(DataEvent event);
+}
