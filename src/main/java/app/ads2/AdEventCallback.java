@@ -1,30 +1,35 @@
 package app.ads2;
 
 import com.dornerio.vediophoto.bean.AdResultBean;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards full-screen ad lifecycle events to the callback and keeps the shared click and show
  * counters in AdStore.
  */
-public final class AdEventCallback extends p5.j_2 {
-    public final hb.l_2<AdEvent, xa.l_2> callback;
+public final class AdEventCallback extends FullScreenContentCallback {
+    public final Function1<AdEvent, Unit> callback;
     public final AdResultBean result;
 
-    public AdEventCallback(hb.l_2<? super AdEvent, xa.l_2> callback, AdResultBean adResultBean) {
-        this.callback = (hb.l_2<AdEvent, xa.l_2>) callback;
+    public AdEventCallback(Function1<? super AdEvent, Unit> callback, AdResultBean adResultBean) {
+        this.callback = (Function1<AdEvent, Unit>) callback;
         this.result = adResultBean;
     }
 
     @Override
-    public void a() {
+    public void onAdClicked() {
         AdStore adStore = AdStore.INSTANCE;
-        adStore.setClickCount(adStore.getClickCount() + 1);
-        this.callback.j(AdEvent.CLICK);
+        adStore.setClick(adStore.getClick() + 1);
+        this.callback.invoke(AdEvent.CLICK);
     }
 
     @Override
-    public void b() {
-        this.callback.j(AdEvent.CLOSE);
+    public void onAdDismissedFullScreenContent() {
+        this.callback.invoke(AdEvent.CLOSE);
         // After a close, the next ad of the same source is preloaded, except for fbdKakd.
         if (this.result.getType() != AdSource.fbdKakd) {
             AdUtils.INSTANCE.preload(this.result.getType());
@@ -32,15 +37,15 @@ public final class AdEventCallback extends p5.j_2 {
     }
 
     @Override
-    public void c(p5.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         // A show failure is reported as CLOSE, so callers see no separate error event.
-        this.callback.j(AdEvent.CLOSE);
+        this.callback.invoke(AdEvent.CLOSE);
     }
 
     @Override
-    public void d() {
+    public void onAdImpression() {
         AdStore adStore = AdStore.INSTANCE;
-        adStore.setShowCount(adStore.getShowCount() + 1);
-        this.callback.j(AdEvent.SHOW);
+        adStore.setShow(adStore.getShow() + 1);
+        this.callback.invoke(AdEvent.SHOW);
     }
 }

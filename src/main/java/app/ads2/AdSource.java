@@ -6,7 +6,8 @@ public enum AdSource {
     fbdAdw(2),
     fbdPqf(3),
     fbdPip(4),
-    fbdLcm(5);
+    fbdLcm(5),
+    fbdLg(6);
 
     /**
      * Used as the index into AdUtils.loadingFlags for this source.

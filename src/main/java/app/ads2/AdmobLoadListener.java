@@ -3,38 +3,42 @@ package app.ads2;
 import com.dornerio.vediophoto.bean.AdItemBean;
 import com.dornerio.vediophoto.bean.AdResultBean;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import java.util.List;
 
-import app.ads.qp0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a loaded ad in an AdResultBean for onResult. On failure, it hands the same source, list
  * and callback back to loadAdItem.
  */
-public final class AdmobLoadListener extends r5.a_2.a_3 {
+public final class AdmobLoadListener extends AppOpenAd.AppOpenAdLoadCallback {
     public final AdSource source;
     public final AdItemBean item;
     public final List<AdItemBean> items;
-    public final hb.l_2<AdResultBean, xa.l_2> onResult;
+    public final Function1<AdResultBean, Unit> onResult;
 
-    public AdmobLoadListener(hb.l_2<? super AdResultBean, xa.l_2> callback, AdSource adSource, AdItemBean adItemBean, List<AdItemBean> list) {
-        this.onResult = (hb.l_2<AdResultBean, xa.l_2>) callback;
+    public AdmobLoadListener(Function1<? super AdResultBean, Unit> callback, AdSource adSource, AdItemBean adItemBean, List<AdItemBean> list) {
+        this.onResult = (Function1<AdResultBean, Unit>) callback;
         this.source = adSource;
         this.item = adItemBean;
         this.items = list;
     }
 
     @Override
-    public void a(p5.k_2 error) {
-        qp0.h(source + "  " + item.getOdkg() + "  fail  admob  adId:" + item.getLtof() + "  pri:" + item.getNbm() + "  fail:" + error.b, "msg");
+    public void onAdFailedToLoad(LoadAdError error) {
+        Intrinsics.checkNotNullParameter(source + "  " + item.getOdkg() + "  fail  admob  adId:" + item.getLtof() + "  pri:" + item.getNbm() + "  fail:" + error.getMessage(), "msg");
         // onResult is not called on this path; the callback goes to loadAdItem instead.
         AdUtils.INSTANCE.loadAdItem(source, items, onResult);
     }
 
     @Override
-    public void b(Object obj) {
-        r5.a_2 ad = (r5.a_2) obj;
-        onResult.j(new AdResultBean(source, item, ad, 0, null, 24, null));
-        qp0.h(source + "  " + item.getOdkg() + "  success  admob  adId:" + item.getLtof() + "  pri:" + item.getNbm(), "msg");
+    public void onAdLoaded(AppOpenAd ad) {
+        onResult.invoke(new AdResultBean(source, item, ad, System.currentTimeMillis(), null));
+        Intrinsics.checkNotNullParameter(source + "  " + item.getOdkg() + "  success  admob  adId:" + item.getLtof() + "  pri:" + item.getNbm(), "msg");
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.dornerio.vediophoto.App;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.ads.qp0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Analytics {
     public static final Analytics INSTANCE = new Analytics();
@@ -16,9 +16,8 @@ public final class Analytics {
     public static final FirebaseAnalytics analytics;
 
     static {
-        App app = App.companion;
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.getInstance());
-        qp0.g(firebaseAnalytics, "getInstance(App.app)");
+        Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(App.app)");
         analytics = firebaseAnalytics;
     }
 
@@ -26,6 +25,6 @@ public final class Analytics {
         FirebaseAnalytics firebaseAnalytics = Analytics.analytics;
         Bundle bundle = new Bundle();
         // Logs the event with an empty bundle, so it carries no parameters.
-        firebaseAnalytics.a.b(null, event, bundle, false, true, null);
+        firebaseAnalytics.logEvent(event, bundle);
     }
 }

@@ -4,7 +4,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.ads.qp0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class JsonFieldParser {
     public static final JsonFieldParser INSTANCE = new JsonFieldParser();
@@ -18,9 +19,9 @@ public final class JsonFieldParser {
             return "";
         }
         String group = matcher.group();
-        qp0.g(group, "matcher.group()");
-        List parts = pb.l_2.P(group, new String[]{"\":"}, false, 0, 6);
+        Intrinsics.checkNotNullExpressionValue(group, "matcher.group()");
+        List parts = StringsKt.split(group, new String[]{"\":"}, false, 0);
         // Quotes are stripped and "\/" becomes "/", so "url":"a\/b.mp4" gives a/b.mp4.
-        return parts.size() <= 1 ? "" : pb.h_2.t(pb.h_2.t((String) parts.get(1), "\"", "", false, 4), "\\/", "/", false, 4);
+        return parts.size() <= 1 ? "" : StringsKt.replace(StringsKt.replace((String) parts.get(1), "\"", "", false), "\\/", "/", false);
     }
 }

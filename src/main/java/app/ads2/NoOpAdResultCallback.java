@@ -2,10 +2,14 @@ package app.ads2;
 
 import com.dornerio.vediophoto.bean.AdResultBean;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Shared callback that ignores the AdResultBean, for callers that need no result.
  */
-public final class NoOpAdResultCallback extends ib.k_2 implements hb.l_2 {
+public final class NoOpAdResultCallback extends Lambda<Unit> implements Function1<AdResultBean, Unit> {
     public static final NoOpAdResultCallback INSTANCE = new NoOpAdResultCallback();
 
     public NoOpAdResultCallback() {
@@ -13,8 +17,7 @@ public final class NoOpAdResultCallback extends ib.k_2 implements hb.l_2 {
     }
 
     @Override
-    public Object j(Object obj) {
-        AdResultBean adResultBean = (AdResultBean) obj;
-        return xa.l_2.a;
+    public Unit invoke(AdResultBean adResultBean) {
+        return Unit.INSTANCE;
     }
 }

@@ -2,33 +2,37 @@ package app.ads2;
 
 import java.io.IOException;
 
-import app.ads.qp0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ub.d0_2;
-import ub.f0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Reports (true, url) when the response body holds a non-empty playable_url. Reports (false, "")
  * on a network failure, a missing body or an empty value.
  */
-public final class VideoUrlCallback implements ub.g_2 {
-    public final hb.p_2<Boolean, String, xa.l_2> callback;
+public final class VideoUrlCallback implements Callback {
+    public final Function2<Boolean, String, Unit> callback;
 
-    public VideoUrlCallback(hb.p_2<? super Boolean, ? super String, xa.l_2> callback) {
-        this.callback = (hb.p_2<Boolean, String, xa.l_2>) callback;
+    public VideoUrlCallback(Function2<? super Boolean, ? super String, Unit> callback) {
+        this.callback = (Function2<Boolean, String, Unit>) callback;
     }
 
     @Override
-    public void a(ub.f_2 call, IOException e) {
-        qp0.h(call, "call");
-        this.callback.h(Boolean.FALSE, "");
+    public void onFailure(Call call, IOException e) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        this.callback.invoke(Boolean.FALSE, "");
     }
 
     @Override
-    public void b(ub.f_2 call, d0_2 response) {
-        qp0.h(call, "call");
-        f0_2 body = response.w;
-        String text = body != null ? body.k() : null;
+    public void onResponse(Call call, Response response) throws IOException {
+        Intrinsics.checkNotNullParameter(call, "call");
+        ResponseBody body = response.body();
+        String text = body != null ? body.string() : null;
         if (text == null) {
             text = "";
         }
@@ -37,9 +41,9 @@ public final class VideoUrlCallback implements ub.g_2 {
         // This lookup's result is discarded; only playable_url decides the outcome.
         JsonFieldParser.extractValue(parser, "all_video_dash_prefetch_representations", text);
         if (!(playableUrl.length() == 0)) {
-            this.callback.h(Boolean.TRUE, playableUrl);
+            this.callback.invoke(Boolean.TRUE, playableUrl);
         } else {
-            this.callback.h(Boolean.FALSE, "");
+            this.callback.invoke(Boolean.FALSE, "");
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ads2
 
+import com.dornerio.vediophoto.bean.AdResultBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -27,10 +28,11 @@ class WaitAdJob(
                         delay(delayMillis)
                     }
                     launch(Dispatchers.Main) {
-                        // Suspends until AdUtils reports the ad result through the continuation
-                        suspendCancellableCoroutine { cont ->
+                        // Suspends until AdUtils reports the ad result through the continuation,
+                        // then puts it back in the cache for the caller to find
+                        suspendCancellableCoroutine<AdResultBean?> { cont ->
                             AdUtils.getResultData(adListener,AdResultContinuation(cont))
-                        }
+                        }?.let { AdStore.adResults.add(it) }
                     }
                 }
             }

@@ -1,0 +1,14 @@
+// Stands in for Firebase Remote Config (firebase-config, not served): ConfigCacheClient, kept in memory.
+package com.google.firebase.remoteconfig.internal;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class ConfigCacheClient {
+    private ConfigContainer container;
+
+    public synchronized Task<ConfigContainer> put(ConfigContainer configContainer) {
+        container = configContainer;
+        return Tasks.forResult(container);
+    }
+}
