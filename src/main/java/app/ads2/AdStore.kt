@@ -3,50 +3,59 @@ package app.ads2
 import com.dornerio.vediophoto.bean.AdBean
 import com.dornerio.vediophoto.bean.AdResultBean
 import com.dornerio.vediophoto.bean.DownloadBean
-import y9.h_2
+import com.dylanc.mmkv.MMKVOwner
+import com.dylanc.mmkv.mmkvBool
+import com.dylanc.mmkv.mmkvInt
+import com.dylanc.mmkv.mmkvLong
+import com.dylanc.mmkv.mmkvString
+import com.google.gson.Gson
 
-object AdStore : j3.i_2 {
-    private val downloadsJson = j3.g_2.a(this, "")
+object AdStore : MMKVOwner {
+    private val downloadsJson = mmkvString("")
 
     var donwloads by downloadsJson
 
-    private val downloadFlag = j3.h_2(j3.a_2.y, j3.b_2.y, false, 1)
+    private val downloadFlag = mmkvBool(false)
 
     var isDownload: Boolean by downloadFlag
 
-    private val localDownloadsJson = j3.g_2.a(this, "")
+    private val localDownloadsJson = mmkvString("")
 
     var localDownload by localDownloadsJson
 
-    private val uuidPref = j3.g_2.a(this, "")
+    private val uuidPref = mmkvString("")
 
     var uuid by uuidPref
 
-    private val referrerPref = j3.g_2.a(this, "")
+    private val referrerPref = mmkvString("")
 
     var referrer by referrerPref
 
-    private val referrerTimePref = j3.h_2(j3.e_2.y, j3.f_2.y, 0L, 1)
+    private val referrer2Pref = mmkvString("")
+
+    var referrer2 by referrer2Pref
+
+    private val referrerTimePref = mmkvLong(0L)
 
     var referrerTime by referrerTimePref
 
-    private val adDataPref = j3.g_2.a(this, "")
+    private val adDataPref = mmkvString("")
 
     var adDataJson by adDataPref
 
-    private val taskIdPref = j3.h_2(j3.e_2.y, j3.f_2.y, 0L, 1)
+    private val taskIdPref = mmkvLong(0L)
 
     var taskId by taskIdPref
 
-    private val showCount = j3.h_2(j3.c_2.y, j3.d_2.y, 0, 1)
+    private val showCount = mmkvInt(0)
 
     var show by showCount
 
-    private val clickCount = j3.h_2(j3.c_2.y, j3.d_2.y, 0, 1)
+    private val clickCount = mmkvInt(0)
 
     var click by clickCount
 
-    private val adTimePref = j3.g_2.a(this, "")
+    private val adTimePref = mmkvString("")
 
     var adTime by adTimePref
 
@@ -54,12 +63,12 @@ object AdStore : j3.i_2 {
     var adConfig: AdBean = if (adDataJson.length > 0) {
         // Evaluated once when AdStore initializes. Changing adDataJson afterwards does not update
         // adConfig unless it is reassigned.
-        h_2().b<AdBean>(
+        Gson().fromJson<AdBean>(
             adDataJson,
             AdBean::class.java
         )
     } else {
-        h_2().b<AdBean>(
+        Gson().fromJson<AdBean>(
             """
                 {
                     "fbd_s":50,
@@ -189,13 +198,11 @@ object AdStore : j3.i_2 {
      * The list is built once at init, and later writes to donwloads do not refresh it. An empty
      * string yields an empty list.
      */
-    val downloads: List<DownloadBean> = if (donwloads.length > 0) {
-        ya.d_2.E(
-            h_2().b<Array<DownloadBean>>(
+    @JvmField val downloads: MutableList<DownloadBean> = if (donwloads.length > 0) {
+            Gson().fromJson<Array<DownloadBean>>(
                 donwloads,
                 Array<DownloadBean>::class.java
-            )
-        )
+            ).toMutableList()
     } else {
         mutableListOf()
     }
@@ -203,13 +210,11 @@ object AdStore : j3.i_2 {
     /**
      * Built once at init like downloads, so later changes to localDownload are not reflected here.
      */
-    val localDownloads: List<DownloadBean> = if (localDownload.length > 0) {
-        ya.d_2.E(
-            h_2().b<Array<DownloadBean>>(
+    @JvmField val localDownloads: MutableList<DownloadBean> = if (localDownload.length > 0) {
+            Gson().fromJson<Array<DownloadBean>>(
                 localDownload,
                 Array<DownloadBean>::class.java
-            )
-        )
+            ).toMutableList()
     } else {
         mutableListOf()
     }

@@ -11,7 +11,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.ads.qp0;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import org.greenrobot.eventbus.EventBus;
 
 public final class DownloadManager {
     public static final DownloadManager INSTANCE = new DownloadManager();
@@ -23,8 +26,8 @@ public final class DownloadManager {
     public static void startDownload$default(DownloadManager downloadManager, String url, DownloadType downloadType, String name, int mask) {
         DownloadType type = (mask & 2) != 0 ? DownloadType.WEB : downloadType;
         String dirName = (mask & 4) != 0 ? "Download" : null;
-        qp0.h(type, "type");
-        qp0.h(dirName, "name");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(dirName, "name");
         File file = new File(downloadManager.getDownloadDir(dirName));
         if (!file.exists()) {
             // mkdir creates only the last directory level, and its result is ignored.
@@ -41,7 +44,7 @@ public final class DownloadManager {
                 break;
             }
             next = it.next();
-            if (qp0.b(((DownloadBean) next).getUrl(), url)) {
+            if (Intrinsics.areEqual(((DownloadBean) next).getUrl(), url)) {
                 break;
             }
         }
@@ -54,7 +57,7 @@ public final class DownloadManager {
                     break;
                 }
                 Object localNext = localIt.next();
-                if (qp0.b(((DownloadBean) localNext).getUrl(), url)) {
+                if (Intrinsics.areEqual(((DownloadBean) localNext).getUrl(), url)) {
                     downloadBean = (DownloadBean) localNext;
                     break;
                 }
@@ -66,26 +69,26 @@ public final class DownloadManager {
                 // segment with the query dropped. For example, ".../clip.mp4?x=1" at time 1700
                 // gives "1700.mp4". A name without a dot gets ".mp4", and because the second piece
                 // is used, "a.b.mp4" gives ".b".
-                String path = (String) pb.l_2.P(url, new String[]{"?"}, false, 0, 6).get(0);
-                String lastSegment = path.substring(pb.l_2.I(path, "/", 0, false, 6) + 1);
-                List parts = pb.l_2.P(lastSegment, new String[]{"."}, false, 0, 6);
-                String fileName = sb.append(parts.size() > 1 ? qp0.p(".", parts.get(1)) : ".mp4").toString();
-                String filePath = qp0.p(downloadManager.getDownloadDir("Download"), fileName);
+                String path = (String) StringsKt.split(url, new String[]{"?"}, false, 0).get(0);
+                String lastSegment = path.substring(path.lastIndexOf("/") + 1);
+                List parts = StringsKt.split(lastSegment, new String[]{"."}, false, 0);
+                String fileName = sb.append(parts.size() > 1 ? Intrinsics.stringPlus(".", parts.get(1)) : ".mp4").toString();
+                String filePath = Intrinsics.stringPlus(downloadManager.getDownloadDir("Download"), fileName);
                 long taskId = Aria.download(downloadManager).load(url).ignoreCheckPermissions().setFilePath(filePath).create();
                 // A negative task id returns silently, with no toast and no record.
                 if (taskId >= 0) {
                     AdStore adStore = AdStore.INSTANCE;
                     Objects.requireNonNull(adStore);
-                    AdStore.downloadFlagDelegate.setValue(adStore, AdStore.delegates[1], Boolean.TRUE);
+                    adStore.setDownload(true);
                     UtilsKt.showToast("Start downloading");
                     List<DownloadBean> downloads = AdStore.downloads;
                     // The new record is appended, then the whole active list is re-serialized with
                     // Gson and saved.
-                    downloads.add(new DownloadBean(url, taskId, filePath, false, false, false, 0L, 0L, type, 0L, 760, null));
-                    String json = new y9.h_2().e(downloads);
-                    qp0.g(json, "Gson().toJson(CacheDataUtils.loadingDownload)");
-                    adStore.setDownloadsJson(json);
-                    qp0.h(String.valueOf(downloads.size()), "msg");
+                    downloads.add(new DownloadBean(url, taskId, filePath, false, true, false, 0L, 0L, type, 0L));
+                    String json = new Gson().toJson(downloads);
+                    Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(CacheDataUtils.loadingDownload)");
+                    adStore.setDonwloads(json);
+                    Intrinsics.checkNotNullParameter(String.valueOf(downloads.size()), "msg");
                     return;
                 }
                 return;
@@ -120,11 +123,11 @@ public final class DownloadManager {
             AdStore adStore = AdStore.INSTANCE;
             Objects.requireNonNull(adStore);
             AdStore.localDownloads.remove(found);
-            y9.h_2 gson = new y9.h_2();
+            Gson gson = new Gson();
             Objects.requireNonNull(AdStore.INSTANCE);
-            String json = gson.e(AdStore.localDownloads);
-            qp0.g(json, "Gson().toJson(CacheDataUtils.localDownloadList)");
-            adStore.setLocalDownloadsJson(json);
+            String json = gson.toJson(AdStore.localDownloads);
+            Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(CacheDataUtils.localDownloadList)");
+            adStore.setLocalDownload(json);
         }
     }
 
@@ -152,19 +155,18 @@ public final class DownloadManager {
             DownloadType type = found.getType();
             DownloadType downloadType = DownloadType.URL;
             if (type == downloadType) {
-                ic.b_2.b().f(new DownloadEventBus(taskId, downloadType, false));
+                EventBus.getDefault().post(new DownloadEventBus(taskId, downloadType, false));
             }
         }
         AdStore adStore = AdStore.INSTANCE;
-        y9.h_2 gson = new y9.h_2();
+        Gson gson = new Gson();
         Objects.requireNonNull(AdStore.INSTANCE);
-        String json = gson.e(AdStore.downloads);
-        qp0.g(json, "Gson().toJson(CacheDataUtils.loadingDownload)");
-        adStore.setDownloadsJson(json);
+        String json = gson.toJson(AdStore.downloads);
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(CacheDataUtils.loadingDownload)");
+        adStore.setDonwloads(json);
     }
 
     public final String getDownloadDir(String name) {
-        App app = App.companion;
         // The path ends with a separator, so callers append a file name directly.
         return App.getInstance().getExternalCacheDir() + File.separator + name + File.separator;
     }

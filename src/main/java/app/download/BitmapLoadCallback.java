@@ -4,11 +4,12 @@ import android.graphics.Bitmap;
 
 import app.binding.SwipeItemBinding;
 
-import hb.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import ib.k_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class BitmapLoadCallback extends k_2 implements l_2 {
+public final class BitmapLoadCallback extends Lambda implements Function1 {
     public final SwipeItemBinding binding;
 
     public BitmapLoadCallback(SwipeItemBinding binding) {
@@ -21,10 +22,10 @@ public final class BitmapLoadCallback extends k_2 implements l_2 {
      * ClassCastException at the cast.
      */
     @Override
-    public Object j(Object o) {
+    public Object invoke(Object o) {
         Bitmap bitmap = (Bitmap) o;
-        this.binding.iconLeft.setImageBitmap(bitmap);
-        return xa.l_2.a;
+        this.binding.ivLeft.setImageBitmap(bitmap);
+        return Unit.INSTANCE;
     }
 
 }

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.SwipeItemBinding
 import app.ads2.formatSize
 import app.ads2.loadVideoBitmap
 import com.bumptech.glide.Glide
@@ -20,7 +21,6 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.dornerio.vediophoto.R
 import com.dornerio.vediophoto.bean.DownloadBean
-import com.dornerio.vediophoto.databinding.ItemDownloadBinding
 import java.io.File
 import java.text.SimpleDateFormat
 
@@ -33,17 +33,17 @@ class DownloadAdapter(
      * Rows are matched by taskId; only completion, error, started state and progress count as a
      * content change, so a change to any other field alone does not rebind the row.
      */
-    private val differ = AsyncListDiffer(this, DownloadDiffCallback())
+    @JvmField val differ = AsyncListDiffer(this, DownloadDiffCallback())
     private val retriever = MediaMetadataRetriever()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DownloadViewHolder {
-        val binding: ItemDownloadBinding = DataBindingUtil.inflate<ViewDataBinding>(
+        val binding: SwipeItemBinding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(context),
             R.layout.item_download,
             parent,
             false,
             null
-        ) as ItemDownloadBinding
+        ) as SwipeItemBinding
         return DownloadViewHolder(binding)
     }
 
@@ -56,58 +56,32 @@ class DownloadAdapter(
         val item = differ.currentList[position]
 
         // The row title is the last path segment of the local file path.
-        binding.unitText.setText(File(item.localUrl).name)
+        binding.tvUnit.setText(File(item.localUrl).name)
         if (item.isComplete) {
-            Glide.with(context).load(item.localUrl).into(binding.iconLeft)
+            Glide.with(context).load(item.localUrl).into(binding.ivLeft)
         } else {
             // Unfinished downloads get their thumbnail from the remote url; a failed or cleared
             // load leaves the icon blank.
             val listener = object : CustomTarget<Bitmap>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
-                    binding.iconLeft.setImageDrawable(null)
+                    binding.ivLeft.setImageDrawable(null)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
-                    binding.iconLeft.setImageDrawable(null)
+                    binding.ivLeft.setImageDrawable(null)
                 }
 
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    binding.iconLeft.setImageBitmap(resource)
+                    binding.ivLeft.setImageBitmap(resource)
                 }
             }
             item.url.loadVideoBitmap(listener)
         }
 
-        // Each handler looks the item up again by the bound position; getOrNull yields nothing if
-        // the list is now shorter, and the tap is dropped.
-        binding.iconItem1.setOnClickListener {
-            differ.currentList.getOrNull(position)?.also {
-                // Flips the started flag on the list's own object before handing it over.
-                onItemAction.invoke(it.apply { this.isStart = !this.isStart })
-            }
-        }
-        binding.iconItem2.setOnClickListener {
-            differ.currentList.getOrNull(position)?.also {
-                onItemAction.invoke(it.apply { this.isStart = false })
-            }
-        }
-
-        // The callback fires twice with the same object: first with isStart false, then with
-        // isDelete also set, so the second call still sees isStart false.
-        binding.deleteLayout.setOnClickListener {
-            differ.currentList.getOrNull(position)?.also {
-                onItemAction.invoke(it.apply { this.isStart = false })
-                onItemAction.invoke(it.apply { this.isDelete = true })
-            }
-        }
-        binding.contentLayout.setOnClickListener {
-            differ.currentList.getOrNull(position)?.also {
-                val localUrl = it.localUrl
-                // Opening is offered only when the local file exists.
-                if(!File(localUrl).exists())return@also
-                onItemAction.invoke(it.apply { this.isOpen = true })
-            }
-        }
+        binding.ivRight.setOnClickListener(DownloadClickListener(holder, position, this, 0))
+        binding.ivRight2.setOnClickListener(DownloadClickListener(holder, position, this, 1))
+        binding.layoutDelete.setOnClickListener(DownloadClickListener(holder, position, this, 2))
+        binding.layout.setOnClickListener(DownloadClickListener(holder, position, this, 3))
 
         bindItem(binding, item)
     }
@@ -126,17 +100,17 @@ class DownloadAdapter(
         }
     }
 
-    private fun bindItem(binding: ItemDownloadBinding, item: DownloadBean) {
+    private fun bindItem(binding: SwipeItemBinding, item: DownloadBean) {
         // Hidden first so a recycled row shows no stale duration; it is shown again only when a
         // duration is read.
-        binding.tvTime.visibility = View.GONE
+        binding.tvProgress.visibility = View.GONE
         if (item.isComplete) {
-            binding.progressBgGroup.visibility = View.GONE
-            binding.subtitleText.text = item.totalProgress.formatSize()
-            binding.subtitleText.setTextColor(ContextCompat.getColor(context, R.color.crra2a3ad))
+            binding.layoutProgress.visibility = View.GONE
+            binding.tvTitle.text = item.totalProgress.formatSize()
+            binding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.crra2a3ad))
             val url = item.localUrl
             val file = File(url)
-            val titleText = binding.tvTime
+            val titleText = binding.tvProgress
             // Show the video duration once the downloaded file is present
             if(file.exists()){
                 // Any failure reading the file leaves the duration hidden.
@@ -157,31 +131,31 @@ class DownloadAdapter(
             }
 
         } else {
-            binding.progressBgGroup.visibility = View.VISIBLE
-            binding.subtitleText.text =
+            binding.layoutProgress.visibility = View.VISIBLE
+            binding.tvTitle.text =
                 "${item.progress.formatSize()}/${item.totalProgress.formatSize()}"
             // Percent of bytes received, e.g. 512 of 2048 gives 25.
-            binding.progressBar.progress = ((item.progress / item.totalProgress.toDouble()) * 100).toInt()
-            binding.subtitleText.setTextColor(
+            binding.proBar.progress = ((item.progress / item.totalProgress.toDouble()) * 100).toInt()
+            binding.tvTitle.setTextColor(
                 if (item.isError)
                     ContextCompat.getColor(context, R.color.crrff6b6b)
                 else
                     ContextCompat.getColor(context, R.color.crra2a3ad)
             )
-            binding.iconItem1.setImageResource(
+            binding.ivRight.setImageResource(
                 if (item.isStart)
                     R.mipmap.download_start
                 else
                     R.mipmap.download_download_icon
             )
 
-            binding.progressBar.progressDrawable =
+            binding.proBar.progressDrawable =
                 ContextCompat.getDrawable(context, if (item.isError) R.drawable.download_error_shape else R.drawable.download_shape)
         }
 
     }
 
-    inner class DownloadViewHolder(val binding: ItemDownloadBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class DownloadViewHolder(val binding: SwipeItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     class DownloadDiffCallback : DiffUtil.ItemCallback<DownloadBean>() {
 

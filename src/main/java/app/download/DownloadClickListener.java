@@ -2,7 +2,7 @@ package app.download;
 
 import android.view.View;
 
-import app.ads2.CacheDataUtils;
+import app.ads2.AdStore;
 import app.ads2.DownloadManager;
 import app.ads2.DownloadType;
 
@@ -10,13 +10,13 @@ import com.arialyy.aria.core.Aria;
 import com.dornerio.vediophoto.bean.DownloadBean;
 import com.dornerio.vediophoto.bean.DownloadEventBus;
 
-import ic.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
-import app.ads.qp0;
+import kotlin.jvm.internal.Intrinsics;
 
-import y9.Gson;
+import com.google.gson.Gson;
 
 /**
  * One listener class serves several buttons of a download row. `action` selects the behaviour: 0
@@ -36,15 +36,15 @@ public final class DownloadClickListener implements View.OnClickListener {
                 DownloadAdapter.DownloadViewHolder downloadViewHolder = this.holder;
                 int pos = this.position;
                 DownloadAdapter this$0 = this.adapter;
-                qp0.h(downloadViewHolder, "this$0");
-                qp0.h(this$0, "this$1");
+                Intrinsics.checkNotNullParameter(downloadViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$1");
                 // The position is read again at click time. A negative result falls back to the
                 // position captured when the listener was built.
-                int adapterPosition = downloadViewHolder.e();
+                int adapterPosition = downloadViewHolder.getAdapterPosition();
                 if (adapterPosition < 0) {
                     adapterPosition = pos;
                 }
-                DownloadBean downloadBean = this$0.differ.f.get(adapterPosition);
+                DownloadBean downloadBean = this$0.differ.getCurrentList().get(adapterPosition);
                 if (!downloadBean.isStart()) {   // not running: resume the task
                     DownloadManager.INSTANCE.resumeTask(downloadBean.getTaskId());
                 } else {  // running
@@ -57,7 +57,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                     // Only the first cached entry with this task id is updated. If none matches,
                     // the list is still re-serialised and stored unchanged.
                     DownloadBean stream = null;
-                    for (DownloadBean element : CacheDataUtils.loadingDownload) {
+                    for (DownloadBean element : AdStore.downloads) {
                         if (element.getTaskId() == taskId) {
                             stream = element;
                             break;
@@ -66,23 +66,23 @@ public final class DownloadClickListener implements View.OnClickListener {
                     if (stream != null) {
                         stream.setStart(false);
                         if (stream.getType() == DownloadType.URL) {
-                            b_2.b().f(new DownloadEventBus(taskId, DownloadType.URL, false));
+                            EventBus.getDefault().post(new DownloadEventBus(taskId, DownloadType.URL, false));
                         }
                     }
 
                     // The whole cached list is written back as JSON after every pause, so the
                     // stored copy keeps the cleared start flag.
-                    CacheDataUtils store = CacheDataUtils.INSTANCE;
+                    AdStore store = AdStore.INSTANCE;
                     String json =
-                            new Gson().toJson(CacheDataUtils.loadingDownload);
-                    qp0.g(json, "Gson().toJson(CacheDataUtils.loadingDownload)");
-                    store.setDownloadsJson(json);
+                            new Gson().toJson(AdStore.downloads);
+                    Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(CacheDataUtils.loadingDownload)");
+                    store.setDonwloads(json);
                 }
                 // Each branch ends by resubmitting fresh copies of the cache. Locking on the
                 // differ keeps this submission from interleaving with other code that locks the
                 // same object.
                 synchronized (this$0.differ) {
-                    this$0.differ.b(CacheDataUtils.INSTANCE.getDownloadCopies());
+                    this$0.differ.submitList(AdStore.INSTANCE.getDownloadCopies());
                 }
                 break;
             }
@@ -90,13 +90,13 @@ public final class DownloadClickListener implements View.OnClickListener {
                 DownloadAdapter.DownloadViewHolder downloadViewHolder = this.holder;
                 int pos = this.position;
                 DownloadAdapter this$0 = this.adapter;
-                qp0.h(downloadViewHolder, "this$0");
-                qp0.h(this$0, "this$1");
-                int adapterPosition = downloadViewHolder.e();
+                Intrinsics.checkNotNullParameter(downloadViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$1");
+                int adapterPosition = downloadViewHolder.getAdapterPosition();
                 if (adapterPosition < 0) {
                     adapterPosition = pos;
                 }
-                DownloadBean downloadBean = this$0.differ.f.get(adapterPosition);
+                DownloadBean downloadBean = this$0.differ.getCurrentList().get(adapterPosition);
                 long taskId = downloadBean.getTaskId();
 
                 // The library record is dropped before the cached entry, so the task is gone even
@@ -107,7 +107,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 DownloadBean streamOpt = null;
                 // The search runs over a snapshot of the list, and the removal happens only after
                 // the loop.
-                for (DownloadBean element : new ArrayList<>(CacheDataUtils.loadingDownload)) {
+                for (DownloadBean element : new ArrayList<>(AdStore.downloads)) {
                     if (element.getTaskId() == taskId) {
                         streamOpt = element;
                         break;
@@ -115,22 +115,22 @@ public final class DownloadClickListener implements View.OnClickListener {
                 }
 
                 if (streamOpt != null) {
-                    CacheDataUtils store = CacheDataUtils.INSTANCE;
+                    AdStore store = AdStore.INSTANCE;
                     // The entry is removed before serialising, so the stored JSON no longer
                     // contains it. The event is posted only for URL-type entries.
-                    CacheDataUtils.loadingDownload.remove(streamOpt);
+                    AdStore.downloads.remove(streamOpt);
                     String json =
-                            new Gson().toJson(CacheDataUtils.loadingDownload);
-                    qp0.g(json, "Gson().toJson(CacheDataUtils.loadingDownload)");
-                    store.setDownloadsJson(json);
+                            new Gson().toJson(AdStore.downloads);
+                    Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(CacheDataUtils.loadingDownload)");
+                    store.setDonwloads(json);
 
                     if (streamOpt.getType() == DownloadType.URL) {
-                        b_2.b().f(new DownloadEventBus(taskId, DownloadType.URL, false));
+                        EventBus.getDefault().post(new DownloadEventBus(taskId, DownloadType.URL, false));
                     }
                 }
 
                 synchronized (this$0.differ) {
-                    this$0.differ.b(CacheDataUtils.INSTANCE.getDownloadCopies());
+                    this$0.differ.submitList(AdStore.INSTANCE.getDownloadCopies());
                 }
                 break;
             }
@@ -138,16 +138,16 @@ public final class DownloadClickListener implements View.OnClickListener {
                 DownloadAdapter.DownloadViewHolder downloadViewHolder = this.holder;
                 int pos = this.position;
                 DownloadAdapter this$0 = this.adapter;
-                qp0.h(downloadViewHolder, "this$0");
-                qp0.h(this$0, "this$1");
-                int adapterPosition = downloadViewHolder.e();
+                Intrinsics.checkNotNullParameter(downloadViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$1");
+                int adapterPosition = downloadViewHolder.getAdapterPosition();
                 if (adapterPosition < 0) {
                     adapterPosition = pos;
                 }
-                DownloadBean downloadBean = this$0.differ.f.get(adapterPosition);
+                DownloadBean downloadBean = this$0.differ.getCurrentList().get(adapterPosition);
                 DownloadManager.INSTANCE.removeTask(downloadBean.getTaskId());
                 synchronized (this$0.differ) {
-                    this$0.differ.b(CacheDataUtils.INSTANCE.getDownloadCopies());
+                    this$0.differ.submitList(AdStore.INSTANCE.getDownloadCopies());
                 }
                 break;
             }
@@ -155,16 +155,16 @@ public final class DownloadClickListener implements View.OnClickListener {
                 DownloadAdapter.DownloadViewHolder downloadViewHolder = this.holder;
                 int pos = this.position;
                 DownloadAdapter this$0 = this.adapter;
-                qp0.h(downloadViewHolder, "this$0");
-                qp0.h(this$0, "this$1");
-                int adapterPosition = downloadViewHolder.e();
+                Intrinsics.checkNotNullParameter(downloadViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$1");
+                int adapterPosition = downloadViewHolder.getAdapterPosition();
                 if (adapterPosition < 0) {
                     adapterPosition = pos;
                 }
-                DownloadBean downloadBean = this$0.differ.f.get(adapterPosition);
+                DownloadBean downloadBean = this$0.differ.getCurrentList().get(adapterPosition);
                 // Clicks on items that are not complete are ignored.
                 if (downloadBean.isComplete()) {
-                    this$0.onItemAction.j(downloadBean);
+                    this$0.getOnItemAction().invoke(downloadBean);
                 }
                 break;
             }

@@ -6,14 +6,14 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.List;
 
-import app.ads.qp0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FragmentListAdapter extends FragmentStateAdapter {
     public final List<Fragment> fragments;
 
     public FragmentListAdapter(FragmentActivity activity, List<Fragment> list) {
         super(activity);
-        qp0.h(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.fragments = list;
     }
 
@@ -22,8 +22,13 @@ public final class FragmentListAdapter extends FragmentStateAdapter {
      * reference, so later changes to it change the count.
      */
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.fragments.size();
+    }
+
+    @Override
+    public Fragment createFragment(int p) {
+        return this.fragments.get(p);
     }
 
 }

@@ -6,15 +6,15 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.SelectableTextBinding
 import com.dornerio.vediophoto.R
-import com.dornerio.vediophoto.databinding.ItemHdBinding
 
 class HdAdapter(private val context: Context, private val items: List<String>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding: ItemHdBinding =
-            DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), R.layout.item_hd, parent, false, null) as ItemHdBinding
+        val binding: SelectableTextBinding =
+            DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), R.layout.item_hd, parent, false, null) as SelectableTextBinding
         return HdViewHolder(binding)
     }
 
@@ -25,11 +25,11 @@ class HdAdapter(private val context: Context, private val items: List<String>) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val binding = (holder as HdViewHolder).binding
         // Only the first entry is ever shown as selected.
-        binding.selected = position == 0
-        binding.label = items[position]
+        binding.setSelected(position == 0)
+        binding.setLabel(items[position])
         // Applies the bound values at once so a recycled row does not show its previous label.
         binding.executePendingBindings()
     }
 
-    class HdViewHolder(val binding: ItemHdBinding) : RecyclerView.ViewHolder(binding.root)
+    class HdViewHolder(val binding: SelectableTextBinding) : RecyclerView.ViewHolder(binding.root)
 }

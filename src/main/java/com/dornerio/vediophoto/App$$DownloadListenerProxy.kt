@@ -8,7 +8,7 @@ import com.dornerio.vediophoto.bean.DownloadEventBus
 import com.google.gson.Gson
 import org.greenrobot.eventbus.EventBus
 import app.ads2.Analytics
-import app.ads2.CacheDataUtils
+import app.ads2.AdStore
 import app.ads2.DownloadType
 
 // Aria looks this listener up by its class name
@@ -17,15 +17,15 @@ class `App$$DownloadListenerProxy`: AptNormalTaskListener<DownloadTask>() {
 
     override fun onTaskComplete(task: DownloadTask) {
         // Searches a snapshot, then removes the match from the live list below.
-        val downloadTask = ArrayList(CacheDataUtils.loadingDownload).find { task.downloadEntity.id == it.taskId }
+        val downloadTask = ArrayList(AdStore.downloads).find { task.downloadEntity.id == it.taskId }
         downloadTask?.let { downloadBean ->
             val eventName = if (downloadBean.type == DownloadType.URL) {
                 "url_download_succ"
             } else {
                 "web_download_succ"
             }
-            Analytics.logEvent(eventName)
-            val localUrl = CacheDataUtils.localDownloadList
+            Analytics.INSTANCE.logEvent(eventName)
+            val localUrl = AdStore.localDownloads
             // The finished copy keeps the final size as totalProgress and is marked complete
             // (true).
             localUrl.add(
@@ -38,30 +38,30 @@ class `App$$DownloadListenerProxy`: AptNormalTaskListener<DownloadTask>() {
                     type = downloadBean.type,
                 )
             )
-            val downloads = CacheDataUtils.loadingDownload
+            val downloads = AdStore.downloads
             downloads.remove(downloadBean)
             // Both lists are rewritten together so the saved JSON never holds the task in both or
             // neither.
-            CacheDataUtils.downloadsJson = Gson().toJson(downloads)
-            CacheDataUtils.localDownloadsJson = Gson().toJson(localUrl)
+            AdStore.donwloads = Gson().toJson(downloads)
+            AdStore.localDownload = Gson().toJson(localUrl)
             EventBus.getDefault().post(DownloadEventBus(downloadBean.taskId, downloadBean.type, true))
         }
     }
 
     override fun onTaskFail(task: DownloadTask?, e: Exception?) {
         task?.let {
-            val downloadBean = CacheDataUtils.loadingDownload.find { task.downloadEntity.id == it.taskId }
+            val downloadBean = AdStore.downloads.find { task.downloadEntity.id == it.taskId }
             downloadBean?.let { bean ->
                 val eventName = if (bean.type == DownloadType.URL) {
                     "url_download_failed"
                 } else {
                     "web_download_failed"
                 }
-                Analytics.logEvent(eventName)
+                Analytics.INSTANCE.logEvent(eventName)
                 // The error flag stays set until a later onTaskRunning clears it.
-                bean.error = true
+                bean.isError = true
                 bean.isStart = false
-                CacheDataUtils.downloadsJson = Gson().toJson(CacheDataUtils.loadingDownload)
+                AdStore.donwloads = Gson().toJson(AdStore.downloads)
                 EventBus.getDefault().post(DownloadEventBus(bean.taskId, bean.type))
             }
         }
@@ -76,21 +76,21 @@ class `App$$DownloadListenerProxy`: AptNormalTaskListener<DownloadTask>() {
     }
 
     override fun onTaskRunning(task: DownloadTask) {
-        val bean = CacheDataUtils.loadingDownload.find { task.downloadEntity.id == it.taskId }
+        val bean = AdStore.downloads.find { task.downloadEntity.id == it.taskId }
         bean?.let {
             it.progress = task.currentProgress
             it.speed = task.speed
             it.totalProgress = task.fileSize
-            it.error = false
-            CacheDataUtils.downloadsJson = Gson()
-                .toJson(CacheDataUtils.loadingDownload)
+            it.isError = false
+            AdStore.donwloads = Gson()
+                .toJson(AdStore.downloads)
             EventBus.getDefault().post(DownloadEventBus(it.taskId, it.type))
         }
     }
 
     override fun onTaskStart(task: DownloadTask?) {
         task?.let {
-            val bean = CacheDataUtils.loadingDownload.find { task.downloadEntity.id == it.taskId }
+            val bean = AdStore.downloads.find { task.downloadEntity.id == it.taskId }
             bean?.let {
                 EventBus.getDefault().post(DownloadEventBus(it.taskId, it.type))
             }

@@ -19,7 +19,7 @@ import com.tencent.mmkv.MMKV
 import app.ads2.AdSource
 import app.ads2.AdUtils
 import app.ads2.Analytics
-import app.ads2.CacheDataUtils
+import app.ads2.AdStore
 import app.ads2.DownloadManager
 import app.ads2.DownloadType
 import app.ads2.UploadRequest
@@ -45,6 +45,7 @@ class App: Application() {
          */
         lateinit var app: App
 
+        @JvmStatic
         fun getInstance(): App {
             return app
         }
@@ -76,10 +77,10 @@ class App: Application() {
         // The day boundary follows the device's default time zone. Any date change, including
         // going backwards, counts as a new day.
         val date = SimpleDateFormat("yyyy-MM-dd").format(Date())
-        if (date != CacheDataUtils.lastOpenDate) {
-            CacheDataUtils.lastOpenDate = date
-            CacheDataUtils.dailyShowCount = 0
-            CacheDataUtils.dailyClickCount = 0
+        if (date != AdStore.adTime) {
+            AdStore.adTime = date
+            AdStore.show = 0
+            AdStore.click = 0
         }
         AdUtils.load(AdSource.fbdKakd)
         AdUtils.load(AdSource.fbdCns)
@@ -87,7 +88,7 @@ class App: Application() {
         AdUtils.load(AdSource.fbdPqf)
         AdUtils.load(AdSource.fbdPip)
         AdUtils.load(AdSource.fbdLcm)
-        Analytics.logEvent("open_fbdl")
+        Analytics.INSTANCE.logEvent("open_fbdl")
     }
 
     override fun onCreate() {
@@ -103,8 +104,8 @@ class App: Application() {
         MobileAds.initialize(this)
 
         // Generated once and kept across launches while stored.
-        if (CacheDataUtils.uuid == "") {
-            CacheDataUtils.uuid = UUID.randomUUID().toString()
+        if (AdStore.uuid == "") {
+            AdStore.uuid = UUID.randomUUID().toString()
         }
 
         // Registered before the resume calls below so their task callbacks have a receiver.
@@ -112,43 +113,43 @@ class App: Application() {
 
         // Entries saved with a null type are treated as WEB and written back before any task
         // resumes.
-        CacheDataUtils.loadingDownload.forEach {
+        AdStore.downloads.forEach {
             if (it.type == null) {
                 it.type = DownloadType.WEB
             }
         }
-        CacheDataUtils.downloadsJson = Gson()
-            .toJson(CacheDataUtils.loadingDownload)
-        CacheDataUtils.localDownloadList.forEach {
+        AdStore.donwloads = Gson()
+            .toJson(AdStore.downloads)
+        AdStore.localDownloads.forEach {
             if (it.type == null) {
                 it.type = DownloadType.WEB
             }
         }
-        CacheDataUtils.localDownloadsJson = Gson()
-            .toJson(CacheDataUtils.localDownloadList)
-        CacheDataUtils.loadingDownload.forEach {
+        AdStore.localDownload = Gson()
+            .toJson(AdStore.localDownloads)
+        AdStore.downloads.forEach {
             if (it.isStart) {
-                DownloadManager.resumeTask(it.taskId)
+                DownloadManager.INSTANCE.resumeTask(it.taskId)
             }
         }
 
         registerActivityLifecycleCallbacks(lifecycleCallbacks)
 
-        if (CacheDataUtils.referrerTime == 0L) {
-            CacheDataUtils.referrerTime = System.currentTimeMillis()
+        if (AdStore.referrerTime == 0L) {
+            AdStore.referrerTime = System.currentTimeMillis()
         }
         else {
             // Referrer is cleared once older than 90 days (60*60*24*90 = 7,776,000 seconds), and
             // the 90-day window restarts.
-            if ((System.currentTimeMillis() - CacheDataUtils.referrerTime) / 1000 > 60 * 60 * 24 * 90) {
-                CacheDataUtils.referrer = ""
-                CacheDataUtils.referrerTime = System.currentTimeMillis()
+            if ((System.currentTimeMillis() - AdStore.referrerTime) / 1000 > 60 * 60 * 24 * 90) {
+                AdStore.referrer = ""
+                AdStore.referrerTime = System.currentTimeMillis()
             }
         }
 
         // Fetched only while empty. A failed or non-OK response leaves it empty, so the next
         // launch tries again.
-        if (CacheDataUtils.referrer2 == "") {
+        if (AdStore.referrer2 == "") {
             val client = InstallReferrerClient.newBuilder(this).build()
             client.startConnection(object : InstallReferrerStateListener {
                 override fun onInstallReferrerSetupFinished(responseCode: Int) {
@@ -156,7 +157,7 @@ class App: Application() {
                         InstallReferrerClient.InstallReferrerResponse.OK -> {
                             try {
                                 val referrerUrl = client.installReferrer.installReferrer
-                                CacheDataUtils.referrer2 = referrerUrl
+                                AdStore.referrer2 = referrerUrl
                             } catch (e: RemoteException) {
                             }
                         }
