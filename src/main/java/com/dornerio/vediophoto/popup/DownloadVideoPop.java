@@ -11,23 +11,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.HdAdapter;
 
-import collection.CollectionUtils;
-
 import com.dornerio.vediophoto.R;
 
-import common.Releasable;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import listener.AdResultCallback;
 import listener.PopClickListener;
 
 import razerdp.basepopup.BasePopupWindow;
-
-import setup.ContentViewInitializer;
 
 import app.ads2.AdSource;
 import app.ads2.AdUtils;
@@ -41,7 +38,7 @@ public final class DownloadVideoPop extends BasePopupWindow {
     public Function1<? super String, Unit> resultCallback;
     public final Activity activity;
     public final List<String> qualities;
-    public Releasable dismissCallback;
+    public NativeAd dismissCallback;
     public String videoUrl;
 
     static {
@@ -53,13 +50,13 @@ public final class DownloadVideoPop extends BasePopupWindow {
         super(activity);
         this.activity = activity;
         // Single quality entry, shown in a two-column grid below.
-        this.qualities = CollectionUtils.listOf(new String[]{"720P"});
+        this.qualities = CollectionsKt.listOf("720P");
         // Starts empty rather than null until showForUrl sets it.
         this.videoUrl = "";
     }
 
     @Override
-    public void n(View contentView) {
+    public void onViewCreated(View contentView) {
         // Close button
         ImageView ivClose = contentView.findViewById(R.id.iv_close);
         // The second argument selects the action: 0 here, 1 for the download button.
@@ -84,9 +81,9 @@ public final class DownloadVideoPop extends BasePopupWindow {
     @Override
     public void onDismiss() {
         // Read once into a local so the null check and release act on the same reference.
-        Releasable callback = dismissCallback;
+        NativeAd callback = dismissCallback;
         if (callback != null) {
-            callback.release();
+            callback.destroy();
         }
     }
 
@@ -95,16 +92,7 @@ public final class DownloadVideoPop extends BasePopupWindow {
         videoUrl = url;
 
         // Inflate the popup content
-        View view = h(R.layout.pop_download_video);
-        ContentViewInitializer initializer = new ContentViewInitializer(this, view);
-        B = initializer;
-        // The initializer runs immediately only when t is non-null. Otherwise it is only kept in
-        // B.
-        if (t != null) {
-            initializer.run();
-        }
-        s.p(512, false);
-
-        this.q(null, false);
+        setContentView(R.layout.pop_download_video);
+        showPopupWindow();
     }
 }

@@ -3,6 +3,7 @@ package com.dornerio.vediophoto.ui
 import com.dornerio.vediophoto.bean.DownloadBean
 import app.binding.RecyclerBinding
 import app.ads2.AdEvent
+import ui.UiActionTask
 
 class DownloadAdCallback(private val fragment: DownloadFragment, private val it: DownloadBean) : (AdEvent) -> Unit {
     override fun invoke(adEvent: AdEvent) {

@@ -16,6 +16,6 @@ suspend fun DownloadFragment.downloadAdCoroutine(it: DownloadBean) {
         }
     } else {
         // With no ad loaded, the preview opens at once.
-        this.openPreview(it)
+        DownloadFragment.openPreview(this, it)
     }
 }

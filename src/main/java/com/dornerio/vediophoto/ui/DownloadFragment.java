@@ -4,27 +4,30 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 
 import androidx.annotation.Keep;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.download.DownloadAdapter;
 import base.BaseFragment;
-import coroutines.CoroutineLaunch;
 import app.ads2.AdStore;
 import app.binding.RecyclerBinding;
-import events.ProgressListener;
-import lifecycle.LifecycleScopes;
 import pages.DownloadLoadCoroutine;
 import viewmodel.PageState;
 
 import com.dornerio.vediophoto.bean.DownloadBean;
 import com.dornerio.vediophoto.bean.DownloadEventBus;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import kotlin.Lazy;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public final class DownloadFragment extends BaseFragment {
     public DownloadAdapter adapter;
-    public ProgressListener progressListener;
+    public NativeAd progressListener;
     public long lastLoadTime;
     /**
      * The store and factory come from the host activity, so this fragment gets the same PageState
@@ -60,11 +63,11 @@ public final class DownloadFragment extends BaseFragment {
      * registration made in setupViews.
      */
     @Override
-    public void C() {
-        T = true;
-        ProgressListener progressListener = this.progressListener;
+    public void onDestroy() {
+        super.onDestroy();
+        NativeAd progressListener = this.progressListener;
         if (progressListener != null) {
-            progressListener.release();
+            progressListener.destroy();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -74,23 +77,23 @@ public final class DownloadFragment extends BaseFragment {
      * reload, 31,000 ms gives 31 and reloads, and a zero lastLoadTime always loads.
      */
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         // Reload the download list at most every 30 seconds
         if (lastLoadTime == 0L || (System.currentTimeMillis() - lastLoadTime) / 1000 > 30L) {
-            CoroutineLaunch.launch(LifecycleScopes.getLifecycleScope(this), null, 0,
-                    new DownloadLoadCoroutine(this, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new DownloadLoadCoroutine(this, null));
         }
         // The list is resubmitted from AdStore on every call, whether or not a reload was
         // launched.
-        getAdapter().differ.submitList(AdStore.instance.getDownloadCopies());
+        getAdapter().differ.submitList(AdStore.INSTANCE.getDownloadCopies());
     }
 
     @Override
     public ViewDataBinding createBinding() {
-        LayoutInflater inflater = m();
-        RecyclerBinding binding = (RecyclerBinding) ViewDataBinding.t(inflater,
-                com.dornerio.vediophoto.R.layout.fragment_download, null, false, null);
+        LayoutInflater inflater = getLayoutInflater();
+        RecyclerBinding binding = (RecyclerBinding) DataBindingUtil.inflate(inflater,
+                com.dornerio.vediophoto.R.layout.fragment_download, null, false);
         return binding;
     }
 
@@ -101,10 +104,10 @@ public final class DownloadFragment extends BaseFragment {
             @Override
             public Object invoke(Object item) {
                 DownloadBean bean = (DownloadBean) item;
-                // Each item click launches DownloadAdCoroutine for that bean in the fragment's
+                // Each item click launches downloadAdCoroutine for that bean in the fragment's
                 // lifecycle scope.
-                CoroutineLaunch.launch(LifecycleScopes.getLifecycleScope(DownloadFragment.this), null, 0,
-                        new DownloadAdCoroutine(DownloadFragment.this, bean, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(DownloadFragment.this), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, (scope, cont) -> DownloadAdCoroutineKt.downloadAdCoroutine(DownloadFragment.this, bean, cont));
                 return Unit.INSTANCE;
             }
 
@@ -114,8 +117,8 @@ public final class DownloadFragment extends BaseFragment {
         }
         // The adapter has to exist before the submitList and binding below, because getAdapter()
         // returns the field unchecked.
-        adapter = new DownloadAdapter(T(), new ItemClickListener());
-        getAdapter().differ.submitList(AdStore.instance.getDownloadCopies());
+        adapter = new DownloadAdapter(requireContext(), new ItemClickListener());
+        getAdapter().differ.submitList(AdStore.INSTANCE.getDownloadCopies());
         ((RecyclerBinding) getBinding()).setAdapter(getAdapter());
     }
 
@@ -125,7 +128,7 @@ public final class DownloadFragment extends BaseFragment {
         // Events that arrive while the fragment is not visible are dropped. I() resubmits the list
         // anyway.
         if (visible) {
-            getAdapter().differ.submitList(AdStore.instance.getDownloadCopies());
+            getAdapter().differ.submitList(AdStore.INSTANCE.getDownloadCopies());
         }
     }
 

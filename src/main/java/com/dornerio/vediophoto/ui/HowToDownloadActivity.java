@@ -2,6 +2,7 @@ package com.dornerio.vediophoto.ui;
 
 import android.view.LayoutInflater;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
@@ -25,7 +26,7 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Two-page guide. Swiping is off, so pages change only through the view model's currentPage.
+ * Two-page guide. Swiping is off, so pages change only through the view model's urlData.
  */
 public final class HowToDownloadActivity extends BaseActivity {
     public FragmentListAdapter adapter;
@@ -35,8 +36,8 @@ public final class HowToDownloadActivity extends BaseActivity {
     @Override
     public ViewDataBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        PagerLayoutBinding binding = (PagerLayoutBinding) ViewDataBinding.t(layoutInflater,
-                R.layout.activity_how_to_download, null, false, null);
+        PagerLayoutBinding binding = (PagerLayoutBinding) DataBindingUtil.inflate(layoutInflater,
+                R.layout.activity_how_to_download, null, false);
         return binding;
     }
 
@@ -50,7 +51,7 @@ public final class HowToDownloadActivity extends BaseActivity {
         ViewPager2 pager = ((PagerLayoutBinding) getBinding()).viewPager;
         pager.setAdapter(adapter);
         // Because this activity is the owner, updates stop once it is destroyed.
-        getViewModel().currentPage.observe(this, new LiveDataObserver(this));
+        getViewModel().getUrlData().observe(this, new LiveDataObserver(this));
         ((PagerLayoutBinding) getBinding()).icon.setOnClickListener(new ClickHandler(this));
     }
 

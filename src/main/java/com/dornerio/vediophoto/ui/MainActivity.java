@@ -3,6 +3,7 @@ package com.dornerio.vediophoto.ui;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
@@ -25,7 +26,7 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Three-page home screen. Swiping is disabled, so currentPage alone decides which page shows.
+ * Three-page home screen. Swiping is disabled, so urlData alone decides which page shows.
  */
 public final class MainActivity extends BaseActivity {
     public FragmentListAdapter adapter;
@@ -35,8 +36,8 @@ public final class MainActivity extends BaseActivity {
     @Override
     public ViewDataBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        DrawerHomeBinding binding = (DrawerHomeBinding) ViewDataBinding.t(layoutInflater, R.layout.activity_main,
-                null, false, null);
+        DrawerHomeBinding binding = (DrawerHomeBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_main,
+                null, false);
         return binding;
     }
 
@@ -55,7 +56,7 @@ public final class MainActivity extends BaseActivity {
         ((DrawerHomeBinding) getBinding()).viewPager.setUserInputEnabled(false);
         // The observer is bound to this activity's lifecycle and is the only way the pager changes
         // page.
-        getViewModel().currentPage.observe(this, new LiveDataObserver(this));
+        getViewModel().getUrlData().observe(this, new LiveDataObserver(this));
         ((DrawerHomeBinding) getBinding()).setClickListener(new ClickHandler(this));
     }
 

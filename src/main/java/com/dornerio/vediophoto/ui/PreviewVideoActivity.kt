@@ -11,23 +11,24 @@ import com.bumptech.glide.Glide
 import com.dornerio.vediophoto.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import p4.BaseActivity
+import base.BaseActivity
 import app.binding.PreviewBinding
 import app.ads2.AdSource
 import app.ads2.AdStore
 import app.ads2.showAd
+import ui.PreviewClickListener
 
 class PreviewVideoActivity : BaseActivity() {
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    private var url = ""
+    var url = ""
     override fun createBinding(): ViewDataBinding {
         return DataBindingUtil.inflate(layoutInflater, R.layout.activity_preview_video, null, false)
     }
 
-    override fun initViews() {
+    override fun setupViews() {
         // A missing "url" extra becomes an empty string rather than null, so the player and Glide
         // always get a non-null source.
         url = this.intent.getStringExtra("url") ?: ""
@@ -44,7 +45,7 @@ class PreviewVideoActivity : BaseActivity() {
 
     inner class OnShare : (View) -> Unit {
         override fun invoke(p1: View) {
-
+            PreviewClickListener(this@PreviewVideoActivity, 2).onClick(p1)
         }
 
     }
@@ -57,7 +58,7 @@ class PreviewVideoActivity : BaseActivity() {
 
     inner class OnDelete : (View) -> Unit {
         override fun invoke(p1: View) {
-
+            PreviewClickListener(this@PreviewVideoActivity, 1).onClick(p1)
         }
 
     }
@@ -83,7 +84,7 @@ class PreviewVideoActivity : BaseActivity() {
     /**
      * display ad
      */
-    private fun showAd() {
+    fun showAd() {
         lifecycleScope.launch {
             val adInter = AdStore.findAd(AdSource.fbdLcm)
             if (adInter != null) {

@@ -9,7 +9,8 @@ import com.dornerio.vediophoto.App
 import com.dornerio.vediophoto.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import p4.BaseActivity
+import base.BaseActivity
+import app.binding.ProgressBinding
 import app.ads2.AdSource
 import app.ads2.AdStore
 import app.ads2.AdUtils
@@ -57,7 +58,7 @@ class SplashActivity : BaseActivity() {
     }
 
 
-    override fun initViews() {
+    override fun setupViews() {
         val valueAnimator = ValueAnimator.ofInt(0, DEFAULT_COMPLETE_PROGRESS)
         // 1000 × 10, so the bar runs from 0 to 100 over 10,000 ms.
         valueAnimator.duration = DEFAULT_COMPLETE_TIME * 10
@@ -81,6 +82,7 @@ class SplashActivity : BaseActivity() {
 
     inner class OnSplashUpdate : ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(animation: ValueAnimator) {
+            (binding as ProgressBinding).progressBar.progress = animation.animatedValue as Int
         }
     }
 

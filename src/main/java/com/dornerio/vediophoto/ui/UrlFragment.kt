@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
-import c6.LoadedAd
+import com.google.android.gms.ads.nativead.NativeAd
 import com.bumptech.glide.Glide
 import com.dornerio.vediophoto.App
 import com.dornerio.vediophoto.R
@@ -22,9 +22,9 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import p4.BaseFragment
+import base.BaseFragment
 import app.binding.DownloadLayoutBinding
-import s4.PageState
+import viewmodel.PageState
 import app.ads2.AdSource
 import app.ads2.AdStore
 import app.ads2.AdUtils
@@ -33,6 +33,9 @@ import app.ads2.DownloadType
 import app.ads2.formatSize
 import app.ads2.loadVideoBitmap
 import app.ads2.showToast
+import ui.AdLoadedHandler
+import ui.LiveDataObserver
+import ui.UrlFragmentClickListener
 
 class UrlFragment : BaseFragment() {
     companion object {
@@ -62,20 +65,20 @@ class UrlFragment : BaseFragment() {
     }
 
     override fun setupViews() {
-        getBinding().downloadIcon.setOnClickListener(this.OnCopy())
-        getBinding().linkText.setOnClickListener(this.OnEdit())
-        getBinding().downloadText.setOnClickListener(this.openBrowser())
+        getBinding().ivDownloadIcon.setOnClickListener(this.OnCopy())
+        getBinding().tvLink.setOnClickListener(this.OnEdit())
+        getBinding().tvDownload.setOnClickListener(this.openBrowser())
+        getBinding().layoutLink.setOnClickListener(UrlFragmentClickListener(this, 0))
 
-        if (!AdStore.downloadFlag) {
-            getBinding().contentRow.visibility = VISIBLE
+        if (!AdStore.isDownload) {
+            getBinding().layoutContent.visibility = VISIBLE
         }
-        EventBus.getDefault().register(this)
-        // Restores the thumbnail of the task whose id matches AdStore.taskId2, if that task is
+        // Restores the thumbnail of the task whose id matches AdStore.taskId, if that task is
         // still among the copies.
-        val tmpTask = AdStore.downloadCopies.firstOrNull { it.taskId == AdStore.taskId2 }
+        val tmpTask = AdStore.getDownloadCopies().firstOrNull { it.taskId == AdStore.taskId }
         if (tmpTask != null) {
-            getBinding().linkRow.visibility = VISIBLE
-            Glide.with(this).load(tmpTask.localUrl).into(getBinding().downloadIcon)
+            getBinding().layoutLink.visibility = VISIBLE
+            Glide.with(this).load(tmpTask.localUrl).into(getBinding().ivDownloadIcon)
         }
         // toList iterates over a snapshot, so changes to AdStore.downloads during the loop do not
         // affect it.
@@ -100,7 +103,7 @@ class UrlFragment : BaseFragment() {
 
     inner class OnEdit : (View) -> Unit {
         override fun invoke(v: View) {
-            Analytics.cEvent("fb_edit_link")
+            Analytics.INSTANCE.logEvent("fb_edit_link")
         }
     }
 
@@ -115,7 +118,7 @@ class UrlFragment : BaseFragment() {
     @Keep
     fun getDownloadProgress(data: DownloadEventBus) {
 
-        getBinding().contentRow.visibility = if (AdStore.downloadFlag) GONE else VISIBLE
+        getBinding().layoutContent.visibility = if (AdStore.isDownload) GONE else VISIBLE
 
 
         this.refreshProgress(data.taskId, data.isSuccess)
@@ -123,7 +126,7 @@ class UrlFragment : BaseFragment() {
     }
 
 
-    private fun pasteFromClipboard(showToast: Boolean) {
+    fun pasteFromClipboard(showToast: Boolean) {
         var copy = ""
 
         val clipboardManager =
@@ -137,9 +140,9 @@ class UrlFragment : BaseFragment() {
 
         // Skips text already in the field, so the paste on every resume does not log or toast
         // again.
-        if (copy.isNotEmpty() && getBinding().linkInput.text.toString() != copy.toString()) {
-            getBinding().linkInput.setText(copy)
-            Analytics.cEvent("fb_copy_link")
+        if (copy.isNotEmpty() && getBinding().etLink.text.toString() != copy.toString()) {
+            getBinding().etLink.setText(copy)
+            Analytics.INSTANCE.logEvent("fb_copy_link")
             showToast("Paste succeeded")
         } else {
             if (showToast) {
@@ -153,14 +156,14 @@ class UrlFragment : BaseFragment() {
 
         // Quiet paste: showToast is false, so nothing is shown when the clipboard holds no new
         // link.
-        getBinding().linkInput.postDelayed(this.OnPaste(), 300)
+        getBinding().etLink.postDelayed(this.OnPaste(), 300)
 
         this.updateAd()
 
     }
 
 
-    private fun updateAd() {
+    fun updateAd() {
 
         // Ads are requested only while the first page is current.
         if (viewModelAp.currentPage.get() != 0) {
@@ -180,7 +183,7 @@ class UrlFragment : BaseFragment() {
             // The cast throws if the host is anything other than MainActivity.
             val mainPage: MainActivity = this@UrlFragment.requireActivity() as MainActivity
             if (mainPage.isResumed) {
-                AdUtils.getResultData(AdSource.fbdCns, UrlAdCallback(this@UrlFragment))
+                AdUtils.getResultData(AdSource.fbdCns, AdLoadedHandler(this@UrlFragment))
             }
         }
     }
@@ -217,51 +220,56 @@ class UrlFragment : BaseFragment() {
 
 
 
-        this.getBinding().linkRow.visibility = VISIBLE
+        this.getBinding().layoutLink.visibility = VISIBLE
         // A zero total means no URL download has size data. This branch also keeps the percentage
         // below from dividing by zero.
         if (sizeTotal == 0.toLong()) {
-            getBinding().progressBar.visibility = GONE
+            getBinding().bar.visibility = GONE
 
-            getBinding().totalRow.visibility = GONE
+            getBinding().layoutTotal.visibility = GONE
 
             if (isSuccess) {
                 AdStore.taskId=taskId
             }else{
-                // The link row is hidden only when AdStore.taskId2 holds no task id.
-                if(AdStore.taskId2==0.toLong()){
+                // The link row is hidden only when AdStore.taskId holds no task id.
+                if(AdStore.taskId==0.toLong()){
                     this.hideProgress()
                 }
             }
         } else {
             if (isSuccess) {
                 this.pendingUrl = ""
-                this.getBinding().downloadIcon.setImageResource(R.mipmap.download_icon_de)
+                this.getBinding().ivDownloadIcon.setImageResource(R.mipmap.download_icon_de)
             }
 
-            getBinding().progressBar.visibility = VISIBLE
-            getBinding().totalRow.visibility = VISIBLE
+            getBinding().bar.visibility = VISIBLE
+            getBinding().layoutTotal.visibility = VISIBLE
             // Percent of bytes done across all URL downloads. For example, 30 MB of 120 MB gives
             // 25.
             val progress = (sizeCurrent.toDouble() / sizeTotal * 100).toInt()
-            getBinding().progressBar.progress = progress
+            getBinding().bar.progress = progress
 
-            getBinding().speedText.text = formatSize(speedTotal).toString()
-            getBinding().totalText.text = formatSize(sizeCurrent).toString() + "/" + formatSize(sizeTotal)
+            getBinding().tvSpeed.text = speedTotal.formatSize()
+            getBinding().tvTotal.text = sizeCurrent.formatSize() + "/" + sizeTotal.formatSize()
         }
         // hasPendingLink is cleared first, so the thumbnail for one url loads once rather than on
         // every progress event.
         if (pendingUrl.isNotEmpty() && this.hasPendingLink) {
             this.hasPendingLink = false
-            this.getBinding().downloadIcon.setImageResource(R.mipmap.download_icon_de)
+            this.getBinding().ivDownloadIcon.setImageResource(R.mipmap.download_icon_de)
             loadVideoBitmap(pendingUrl) { bitmap ->
-                this@UrlFragment.getBinding().downloadIcon.setImageBitmap(bitmap)
+                this@UrlFragment.getBinding().ivDownloadIcon.setImageBitmap(bitmap)
             }
         }
     }
 
     private var pendingUrl = ""
     private var hasPendingLink = false
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
 
     override fun onStop() {
         super.onStop()
@@ -271,15 +279,15 @@ class UrlFragment : BaseFragment() {
         EventBus.getDefault().unregister(this)
     }
 
-    var pendingTask: LoadedAd? = null
+    var pendingTask: NativeAd? = null
 
-    private fun hideProgress() {
-        getBinding().linkRow.visibility = GONE
+    fun hideProgress() {
+        getBinding().layoutLink.visibility = GONE
 
 
-        this.getBinding().downloadIcon.setImageResource(R.mipmap.download_icon_de)
+        this.getBinding().ivDownloadIcon.setImageResource(R.mipmap.download_icon_de)
     }
 
-    private var firstVisit = true
+    var firstVisit = true
     var lastAdTime: Long = 0
 }

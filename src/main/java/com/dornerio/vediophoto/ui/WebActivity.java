@@ -7,6 +7,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import base.BaseActivity;
@@ -25,8 +26,8 @@ public final class WebActivity extends BaseActivity {
     @Override
     public ViewDataBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        WebViewBinding binding = (WebViewBinding) ViewDataBinding.t(layoutInflater, R.layout.activity_web, null,
-                false, null);
+        WebViewBinding binding = (WebViewBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_web, null,
+                false);
         return binding;
     }
 
