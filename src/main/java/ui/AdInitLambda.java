@@ -6,7 +6,11 @@ import app.ads2.AdSource;
 
 import app.ads2.AdUtils;
 
-public final class AdInitLambda extends ib.k_2 implements hb.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class AdInitLambda extends Lambda<Unit> implements Function0<Unit> {
     public final DownloadFragment fragment;
 
     public AdInitLambda(DownloadFragment fragment) {
@@ -14,10 +18,9 @@ public final class AdInitLambda extends ib.k_2 implements hb.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Unit invoke() {
         DownloadFragment fragment = this.fragment;
-        int maxRetries = DownloadFragment.MAX_RETRIES;
         AdUtils.INSTANCE.getResultData(AdSource.fbdAdw, new AdResultLambda(fragment));
-        return xa.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package ui;
 
-import ads.Cancellable;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import com.dornerio.vediophoto.bean.AdResultBean;
 import com.dornerio.vediophoto.ui.UrlFragment;
@@ -15,7 +15,7 @@ import tasks.AdResultTask;
  * A null result is ignored. A real result cancels any pending task, stamps lastAdTime, and shows
  * the ad on the UI thread.
  */
-public final class AdLoadedHandler extends Lambda implements Function1<AdResultBean, Unit> {
+public final class AdLoadedHandler extends Lambda<Unit> implements Function1<AdResultBean, Unit> {
     public final  UrlFragment fragment;
 
     public AdLoadedHandler(UrlFragment fragment) {
@@ -27,12 +27,12 @@ public final class AdLoadedHandler extends Lambda implements Function1<AdResultB
     public Unit invoke(AdResultBean adResultBean) {
         AdResultBean it = adResultBean;
         if (it != null) {
-            Cancellable cancellable = this.fragment.pendingTask;
+            NativeAd cancellable = this.fragment.getPendingTask();
             if (cancellable != null) {
-                cancellable.cancel();
+                cancellable.destroy();
             }
             // This time is in epoch milliseconds.
-            this.fragment.lastAdTime = System.currentTimeMillis();
+            this.fragment.setLastAdTime(System.currentTimeMillis());
             this.fragment.requireActivity().runOnUiThread(new AdResultTask(this.fragment, it));
         }
         return Unit.INSTANCE;

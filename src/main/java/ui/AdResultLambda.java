@@ -3,11 +3,17 @@ package ui;
 import com.dornerio.vediophoto.bean.AdResultBean;
 import com.dornerio.vediophoto.ui.DownloadFragment;
 
-import async.Builders;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import extensions.LifecycleExt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class AdResultLambda extends ib.k_2 implements hb.l_2 {
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class AdResultLambda extends Lambda implements Function1 {
     public final DownloadFragment fragment;
 
     public AdResultLambda(DownloadFragment fragment) {
@@ -15,14 +21,14 @@ public final class AdResultLambda extends ib.k_2 implements hb.l_2 {
     }
 
     @Override
-    public Object j(Object data) {
+    public Object invoke(Object data) {
         AdResultBean adResult = (AdResultBean) data;
         if (adResult != null) {
-            Builders.launch(
-                LifecycleExt.lifecycleScope(fragment), null, 0,
-                    new AdLoadBlock(fragment, adResult, null), 3, null
+            BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new AdLoadBlock(fragment, adResult, null)
             );
         }
-        return xa.l_2.a;
+        return Unit.INSTANCE;
     }
 }

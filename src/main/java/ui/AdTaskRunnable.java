@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.ads.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads2.AdDisplayKt;
 
@@ -38,9 +38,9 @@ public final class AdTaskRunnable implements Runnable {
             case 0: {
                 DownloadFragment fragment = (DownloadFragment) target;
                 AdResultBean bean = (AdResultBean) payload;
-                FragmentActivity activity = fragment.S();
+                FragmentActivity activity = fragment.requireActivity();
                 FrameLayout contentLayout = ((RecyclerBinding) fragment.getBinding()).contentLayout;
-                Preconditions.checkNotNullExpressionValue(contentLayout, "binding.layoutContent");
+                Intrinsics.checkNotNullExpressionValue(contentLayout, "binding.layoutContent");
                 AdInitLambda dismissCallback = new AdInitLambda(fragment);
                 fragment.progressListener = AdDisplayKt.renderNativeAd(activity, contentLayout, bean, dismissCallback);
                 break;

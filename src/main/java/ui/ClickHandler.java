@@ -9,11 +9,9 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.ads.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.binding.DrawerHomeBinding;
-
-import arrays.ArrayUtils;
 
 import com.dornerio.vediophoto.App;
 import com.dornerio.vediophoto.R;
@@ -49,42 +47,33 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 HowToDownloadActivity activity = (HowToDownloadActivity) target;
-                int REQUEST_CODE = HowToDownloadActivity.REQUEST_CODE;
-                Preconditions.checkNotNull(activity, "");
+                Intrinsics.checkNotNull(activity, "");
                 activity.finish();
                 break;
             case 1: {
                 MainActivity mainActivity = (MainActivity) target;
-                int RC = MainActivity.REQUEST_CODE;
-                Preconditions.checkNotNull(mainActivity, "");
+                Intrinsics.checkNotNull(mainActivity, "");
                 int viewId = view.getId();
                 Intent chooser = null;
                 switch (viewId) {
                     case R.id.iv_set: {
                         DrawerLayout drawer = (((DrawerHomeBinding) mainActivity.getBinding())).drawer;
-                        View drawerView = drawer.d(3);
-                        if (drawerView != null) {
-                            drawer.o(drawerView, true);
-                        } else {
-                            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(3));
-                        }
+                        drawer.openDrawer(3);
                         return;
                     }
                     case R.id.tv_download:
                         chooser = new Intent(mainActivity, HowToDownloadActivity.class);
                         break;
                     case R.id.tv_us: {
-                        String mailTo = Preconditions.stringPlus("mailto:", "");
+                        String mailTo = Intrinsics.stringPlus("mailto:", "");
                         Uri uri = Uri.parse(mailTo);
 
-                        App appInstance = App.instance;
                         PackageManager pm = App.getInstance().getPackageManager();
                         Intent query = new Intent(Intent.ACTION_SEND, uri);
                         List<ResolveInfo> resInfo = pm.queryIntentActivities(query, 0);
-                        Preconditions.checkNotNullExpressionValue(resInfo, "App.app.packageManager.queryIntentActivities(Intent(Intent.ACTION_SEND, uri), 0)");
+                        Intrinsics.checkNotNullExpressionValue(resInfo, "App.app.packageManager.queryIntentActivities(Intent(Intent.ACTION_SEND, uri), 0)");
                         boolean flag = false;
                         for (ResolveInfo info : resInfo) {
-                            App info2 = App.instance;
                             PackageManager pm2 = App.getInstance().getPackageManager();
                             String pkgName = info.activityInfo.packageName;
                             if (pm2.getLaunchIntentForPackage(pkgName) != null) {
@@ -93,20 +82,18 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                         if (flag == true) {
                             Intent intent = new Intent(Intent.ACTION_SEND, uri);
-                            intent.putExtra(Intent.EXTRA_CC, ArrayUtils.copy(new String[]{}));
+                            intent.putExtra(Intent.EXTRA_CC, new String[]{});
                             intent.putExtra(Intent.EXTRA_SUBJECT, "");
                             intent.putExtra(Intent.EXTRA_TEXT, "");
                             chooser = Intent.createChooser(intent, "Contact us");
                             if (chooser != null) {
-                                App info3 = App.instance;
                                 App.getInstance().startActivity(chooser);
                                 return;
                             }
                         }
 
                         // handle no email client
-                        App info4 = App.instance;
-                        String text = Preconditions.stringPlus("Contact us by email:", "");
+                        String text = Intrinsics.stringPlus("Contact us by email:", "");
                         Toast.makeText(App.getInstance(), text, Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -121,15 +108,13 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 2: {
                 WebActivity activity2 = (WebActivity) target;
-                int RC_2 = WebActivity.REQUEST_CODE;
-                Preconditions.checkNotNull(activity2, "");
+                Intrinsics.checkNotNull(activity2, "");
                 activity2.finish();
                 break;
             }
             case 3: {
                 PreView preView = (PreView) target;
-                int requestCode = PreView.REQUEST_CODE;
-                Preconditions.checkNotNull(preView, "");
+                Intrinsics.checkNotNull(preView, "");
                 preView.playbackPosition = 1L;
                 preView.startPlayback();
                 break;

@@ -12,7 +12,7 @@ import app.ads2.AdUtils;
 /**
  * This requests the fbdCns ad result. AdLoadedHandler decides what to do when the result arrives.
  */
-public final class CnsAdRequester extends Lambda implements Function0<Unit> {
+public final class CnsAdRequester extends Lambda<Unit> implements Function0<Unit> {
     public final  UrlFragment fragment;
 
     public CnsAdRequester(UrlFragment fragment) {

@@ -2,7 +2,9 @@ package ui;
 
 import androidx.lifecycle.Observer;
 
-import app.ads.Preconditions;
+import androidx.databinding.ObservableInt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads2.Analytics;
 
@@ -35,22 +37,20 @@ public final class LiveDataObserver implements Observer {
             case 0: {
                 HowToDownloadActivity activity = (HowToDownloadActivity) target;
                 Integer page = (Integer) data;
-                int REQUEST_CODE = HowToDownloadActivity.REQUEST_CODE;
-                Preconditions.checkNotNull(activity, "");
-                androidx.databinding.i_2 currentPage = activity.getViewModel().currentPage;
-                Preconditions.checkNotNullExpressionValue(page, "");
-                currentPage.f(page);
+                Intrinsics.checkNotNull(activity, "");
+                ObservableInt currentPage = activity.getViewModel().getCurrentPage();
+                Intrinsics.checkNotNullExpressionValue(page, "");
+                currentPage.set(page);
                 ((PagerLayoutBinding) activity.getBinding()).viewPager.setCurrentItem(page);
                 break;
             }
             case 1: {
                 MainActivity activity2 = (MainActivity) target;
                 Integer page2 = (Integer) data;
-                int RC = MainActivity.REQUEST_CODE;
-                Preconditions.checkNotNull(activity2, "");
-                androidx.databinding.i_2 currentPage2 = activity2.getViewModel().currentPage;
-                Preconditions.checkNotNullExpressionValue(page2, "");
-                currentPage2.f(page2);
+                Intrinsics.checkNotNull(activity2, "");
+                ObservableInt currentPage2 = activity2.getViewModel().getCurrentPage();
+                Intrinsics.checkNotNullExpressionValue(page2, "");
+                currentPage2.set(page2);
                 (((DrawerHomeBinding) activity2.getBinding())).viewPager.setCurrentItem(page2);
 
                 Analytics appInstance;
@@ -70,10 +70,10 @@ public final class LiveDataObserver implements Observer {
             case 2: {
                 UrlFragment fragment = (UrlFragment) target;
                 Integer p = (Integer) data;
-                int requestCode2 = UrlFragment.REQUEST_CODE;
-                Preconditions.checkNotNull(fragment, "");
-                if (p == null || p.intValue() != 0 || fragment.skipUpdate)
-                    fragment.skipUpdate = false;
+                int requestCode2 = UrlFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNull(fragment, "");
+                if (p == null || p.intValue() != 0 || fragment.getFirstVisit())
+                    fragment.setFirstVisit(false);
                 else
                     fragment.updateAd();
                 break;

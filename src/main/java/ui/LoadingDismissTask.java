@@ -29,7 +29,7 @@ public final class LoadingDismissTask implements Runnable {
         boolean isVideo = this.isVideo;
         UrlFragment fragment = this.fragment;
         String downloadUrl = this.downloadUrl;
-        loading.i();
+        loading.dismiss();
         // Only a video result opens the download dialog, and its button passes downloadUrl to
         // UrlButtonClickAction.
         if (isVideo) {

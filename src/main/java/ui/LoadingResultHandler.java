@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * This receives the lookup result as (isVideo, downloadUrl). The popup and dialog work is posted
  * to the UI thread.
  */
-public final class LoadingResultHandler extends Lambda implements Function2<Boolean, String, Unit> {
+public final class LoadingResultHandler extends Lambda<Unit> implements Function2<Boolean, String, Unit> {
     public final  UrlFragment fragment;
     public final  LoadingPopup popup;
 

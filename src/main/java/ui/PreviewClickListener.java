@@ -7,18 +7,17 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import app.ads.Preconditions;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads2.DownloadManager;
 import app.ads2.UtilsKt;
 
 import com.dornerio.vediophoto.ui.PreviewVideoActivity;
 
-import extensions.ResultUtils;
-
 import java.io.File;
-
-import xa.ResultHelper;
 
 public final class PreviewClickListener implements View.OnClickListener {
     public final int action;
@@ -34,17 +33,17 @@ public final class PreviewClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 PreviewVideoActivity activity = this.activity;
-                int requestCode = PreviewVideoActivity.REQUEST_CODE;
-                Preconditions.checkNotNull(activity, "");
+                int requestCode = PreviewVideoActivity.DEFAULT_INDEX;
+                Intrinsics.checkNotNull(activity, "");
                 activity.showAd();
                 break;
             }
             case 1: {
                 PreviewVideoActivity activity = this.activity;
-                int requestCode2 = PreviewVideoActivity.REQUEST_CODE;
-                Preconditions.checkNotNull(activity, "");
+                int requestCode2 = PreviewVideoActivity.DEFAULT_INDEX;
+                Intrinsics.checkNotNull(activity, "");
                 DownloadManager appInstance = DownloadManager.INSTANCE;
-                long taskId = activity.getIntent().getLongExtra("", 0L);
+                long taskId = activity.getIntent().getLongExtra("id", 0L);
                 appInstance.removeTask(taskId);
                 activity.showAd();
                 break;
@@ -52,9 +51,9 @@ public final class PreviewClickListener implements View.OnClickListener {
             // share
             case 2:
                 PreviewVideoActivity activity3 = this.activity;
-                int requestCode3 = PreviewVideoActivity.REQUEST_CODE;
-                Preconditions.checkNotNull(activity3, "");
-                File videoFile = new File(activity3.url);
+                int requestCode3 = PreviewVideoActivity.DEFAULT_INDEX;
+                Intrinsics.checkNotNull(activity3, "");
+                File videoFile = new File(activity3.getUrl());
                 if (!videoFile.exists()) {
                     UtilsKt.showToast("Shared file does not exist");
                     return;
@@ -67,8 +66,8 @@ public final class PreviewClickListener implements View.OnClickListener {
                     if (Build.VERSION.SDK_INT >= 24) {
                         PreviewVideoActivity context = activity3;
                         String authority = "com.dornerio.vediophoto" + ".fileProvider";
-                        Uri uri = FileProvider.a(context, authority).b(videoFile);
-                        Preconditions.checkNotNullExpressionValue(uri, "getUriForFile(\n                        this,\n                        \"${BuildConfig.APPLICATION_ID}.fileProvider\",\n                        file\n                    )");
+                        Uri uri = FileProvider.getUriForFile(context, authority, videoFile);
+                        Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(\n                        this,\n                        \"${BuildConfig.APPLICATION_ID}.fileProvider\",\n                        file\n                    )");
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         intent.addFlags(1);
                     } else {
@@ -79,11 +78,11 @@ public final class PreviewClickListener implements View.OnClickListener {
                     intent.addFlags(1);
                     activity3.startActivity(Intent.createChooser(intent, "share files"));
 
-                    result = xa.l_2.a;
+                    result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    result = ResultUtils.createFailure(th);
+                    result = ResultKt.createFailure(th);
                 }
-                Throwable exception = ResultHelper.exceptionOrNull(result);
+                Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                 if (exception != null) {
                     UtilsKt.showToast(toastMsg);
                 }

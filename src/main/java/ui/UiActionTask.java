@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.ads.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads2.AdDisplayKt;
 
@@ -30,7 +30,7 @@ public final class UiActionTask implements Runnable {
         type = 0; target = fragment; payload = bean;
     }
 
-    public UiActionTask(AdFragment fragment, AdResultBean bean) {
+    public UiActionTask(WebFragment fragment, AdResultBean bean) {
         type = 1; target = fragment; payload = bean;
     }
 
@@ -44,22 +44,22 @@ public final class UiActionTask implements Runnable {
             case 0: {
                 DownloadFragment fragment = (DownloadFragment) target;
                 DownloadBean bean = (DownloadBean) payload;
-                Preconditions.checkNotNull(fragment, "");
-                Preconditions.checkNotNull(bean, "");
-                boolean agreed = ((MainActivity) fragment.S()).agreed;
+                Intrinsics.checkNotNull(fragment, "");
+                Intrinsics.checkNotNull(bean, "");
+                boolean agreed = ((MainActivity) fragment.requireActivity()).isResumed();
                 if (agreed) {
                     DownloadFragment.openPreview(fragment, bean);
                 }
                 break;
             }
             case 1: {
-                AdFragment fragment = (AdFragment) target;
+                WebFragment fragment = (WebFragment) target;
                 AdResultBean bean = (AdResultBean) payload;
-                FragmentActivity activity = fragment.S();
-                FrameLayout contentLayout = (((WebViewBinding2) fragment.getBinding())).contentLayout;
-                Preconditions.checkNotNullExpressionValue(contentLayout, "binding.layoutContent");
-                AdDismissListener dismissListener = new AdDismissListener(fragment);
-                fragment.adView = AdDisplayKt.renderNativeAd(activity, contentLayout, bean, dismissListener);
+                FragmentActivity activity = fragment.requireActivity();
+                FrameLayout contentLayout = (((WebViewBinding2) fragment.getBinding())).layoutContent;
+                Intrinsics.checkNotNullExpressionValue(contentLayout, "binding.layoutContent");
+                WebAdRequester dismissListener = new WebAdRequester(fragment);
+                fragment.adBanner = AdDisplayKt.renderNativeAd(activity, contentLayout, bean, dismissListener);
                 break;
             }
             case 2: {

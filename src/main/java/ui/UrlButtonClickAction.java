@@ -12,7 +12,7 @@ import app.ads2.DownloadType;
  * This action keeps no state, so one shared INSTANCE serves every dialog. It starts a URL-type
  * download for the chosen link.
  */
-public final class UrlButtonClickAction extends Lambda implements Function1<String, Unit> {
+public final class UrlButtonClickAction extends Lambda<Unit> implements Function1<String, Unit> {
     public static final UrlButtonClickAction INSTANCE = new UrlButtonClickAction();
 
     public UrlButtonClickAction() {

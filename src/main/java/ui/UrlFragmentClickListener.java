@@ -13,13 +13,14 @@ import com.dornerio.vediophoto.ui.UrlFragment;
 
 import java.util.Iterator;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-
-import popup.PopupInitTask;
 
 import app.ads2.AdStore;
 import app.ads2.Analytics;
@@ -28,7 +29,7 @@ import app.ads2.VideoUrlCallback;
 
 /**
  * One listener serves the URL page's buttons. The value of which picks the action: 0 opens the
- * current download, 1 refreshes, and any other value looks up the typed link.
+ * current download, 1 pastes the copied link, and any other value looks up the typed link.
  */
 public final class UrlFragmentClickListener implements View.OnClickListener {
     public final int which;
@@ -53,7 +54,7 @@ public final class UrlFragmentClickListener implements View.OnClickListener {
                         break;
                     }
                     downloadBean = it.next();
-                    if (downloadBean.getTaskId() == AdStore.Companion.getTaskId2()) {
+                    if (downloadBean.getTaskId() == AdStore.INSTANCE.getTaskId()) {
                         break;
                     }
                 }
@@ -61,7 +62,7 @@ public final class UrlFragmentClickListener implements View.OnClickListener {
                 if (downloadBean2 != null) {
                     // The preview runs in a coroutine on the fragment's lifecycle scope, so it is
                     // cancelled if the fragment is destroyed.
-                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.fragment), null, null, new OpenPreviewCoroutine(this.fragment, downloadBean2, null), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenPreviewCoroutine(this.fragment, downloadBean2, null));
                     return;
                 }
                 // When no download matches, the user is told and the progress shown for this
@@ -71,30 +72,24 @@ public final class UrlFragmentClickListener implements View.OnClickListener {
                 return;
             }
             case 1:
-                this.fragment.refresh(true);
+                this.fragment.pasteFromClipboard(true);
                 return;
             default: {
                 UrlFragment urlFragment = this.fragment;
                 Analytics analytics = Analytics.INSTANCE;
                 analytics.logEvent("url_download_click");
-                String text = String.valueOf(((DownloadLayoutBinding) urlFragment.getBinding()).urlInput.getText());
+                String text = String.valueOf(((DownloadLayoutBinding) urlFragment.getBinding()).etLink.getText());
                 if (!text.startsWith("http://") && !text.startsWith("https://")) {
                     analytics.logEvent("url_inva");
                     UtilsKt.showToast("Invalid link");
                 } else {
                     analytics.logEvent("url_download_able");
                     LoadingPopup popup = new LoadingPopup(urlFragment.requireContext());
-                    View contentView = popup.h(R.layout.pop_loading);
-                    PopupInitTask initTask = new PopupInitTask(popup, contentView);
-                    popup.B = initTask;
-                    if (popup.t != null) {
-                        initTask.run();
-                    }
-                    popup.s.p(4, false);
-                    popup.s.p(512, false);
-                    popup.q(null, false);
+                    popup.setContentView(R.layout.pop_loading);
+                    popup.setBackPressEnable(false);
+                    popup.showPopupWindow();
                     // The link text is read again from the input field here.
-                    String input = String.valueOf(((DownloadLayoutBinding) urlFragment.getBinding()).urlInput.getText());
+                    String input = String.valueOf(((DownloadLayoutBinding) urlFragment.getBinding()).etLink.getText());
                     // The handler gets the lookup result and closes this popup on the UI thread.
                     LoadingResultHandler handler = new LoadingResultHandler(urlFragment, popup);
                     // Links typed without a scheme are requested over https

@@ -19,11 +19,11 @@ public final class UrlHowFragment extends BaseFragment {
     @Override
     public ViewDataBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        int i = ShadowPageBinding.defaultBindingId;
+        int i = ShadowPageBinding.DEFAULT_VALUE;
         DataBindingComponent component = DataBindingUtil.getDefaultComponent();
         // The layout is inflated without a parent and without attaching it, so only the binding
         // comes back to the caller.
-        ShadowPageBinding s = (ShadowPageBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_url_how, null, false, null);
+        ShadowPageBinding s = (ShadowPageBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_url_how, null, false, component);
 
         return s;
     }

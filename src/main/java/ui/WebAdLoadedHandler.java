@@ -8,13 +8,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Null results are dropped. A real result is handled in a coroutine on the fragment's lifecycle
  * scope, so it stops if the fragment is destroyed.
  */
-public final class WebAdLoadedHandler extends Lambda implements Function1<AdResultBean, Unit> {
+public final class WebAdLoadedHandler extends Lambda<Unit> implements Function1<AdResultBean, Unit> {
     public final  WebFragment fragment;
 
     public WebAdLoadedHandler(WebFragment fragment) {
@@ -26,7 +29,7 @@ public final class WebAdLoadedHandler extends Lambda implements Function1<AdResu
     public Unit invoke(AdResultBean adResultBean) {
         AdResultBean it = adResultBean;
         if (it != null) {
-            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.fragment), null, null, new WebAdLoadCoroutine(this.fragment, it, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebAdLoadCoroutine(this.fragment, it, null));
         }
         return Unit.INSTANCE;
     }

@@ -10,7 +10,7 @@ import app.ads2.AdUtils;
 /**
  * This requests the fbdAdw ad result for the browser page, and WebAdLoadedHandler receives it.
  */
-public final class WebAdRequester extends Lambda implements Function0<Unit> {
+public final class WebAdRequester extends Lambda<Unit> implements Function0<Unit> {
     public final  WebFragment fragment;
 
     public WebAdRequester(WebFragment fragment) {

@@ -10,7 +10,7 @@ import app.ads2.DownloadManager;
 /**
  * This runs when the dialog's download button is pressed for the video found in the browser.
  */
-public final class WebDownloadClickAction extends Lambda implements Function1<String, Unit> {
+public final class WebDownloadClickAction extends Lambda<Unit> implements Function1<String, Unit> {
     public final  WebFragment fragment;
 
     public WebDownloadClickAction(WebFragment fragment) {

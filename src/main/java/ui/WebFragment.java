@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import ads.Cancellable;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import base.BaseFragment;
 
@@ -29,7 +29,10 @@ import com.dornerio.vediophoto.R;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.ads2.Analytics;
 
@@ -41,7 +44,7 @@ import viewmodel.PageState;
  */
 public final class WebFragment extends BaseFragment {
     public static final int PAGE_ID = 0;
-    public Cancellable adBanner;
+    public NativeAd adBanner;
     public long lastLoadTime;
     public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PageState.class), new WebFragmentViewModelStore(this), new WebFragmentViewModelFactory(this));
     public String videoId = "";
@@ -68,32 +71,32 @@ public final class WebFragment extends BaseFragment {
     }
 
     @Override
-    public void C() {
-        T = true;
-        Cancellable cancellable = this.adBanner;
+    public void onDestroy() {
+        super.onDestroy();
+        NativeAd cancellable = this.adBanner;
         if (cancellable != null) {
-            cancellable.cancel();
+            cancellable.destroy();
         }
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         // Reload at most once every 30 seconds
         if (this.lastLoadTime == 0 || (System.currentTimeMillis() - this.lastLoadTime) / 1000 > 30) {
             // The check uses whole seconds: 30999 ms gives 30 and skips the refresh, while 31000
             // ms gives 31 and runs it. A lastLoadTime of 0 means the page was never loaded.
-            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, null, new WebRefreshCoroutine(this, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebRefreshCoroutine(this, null));
         }
     }
 
     @Override
     public ViewDataBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        int i = WebViewBinding2.defaultBindingId;
+        int i = WebViewBinding2.DEFAULT_VALUE;
         DataBindingComponent component = DataBindingUtil.getDefaultComponent();
 
-        WebViewBinding2 w = (WebViewBinding2) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_web, null, false, null);
+        WebViewBinding2 w = (WebViewBinding2) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_web, null, false, component);
         return w;
     }
 
@@ -135,7 +138,7 @@ public final class WebFragment extends BaseFragment {
                 super.onLoadResource(view, url);
                 // linkText shows the most recent resource URL, which may be an image or script
                 // rather than the page itself.
-                WebFragment.access$getBinding(WebFragment.this).linkText.setText(url);
+                WebFragment.access$getBinding(WebFragment.this).tvLink.setText(url);
                 // Injects a script that reports inline video sources to getFBVideoUrl when tapped
                 webView.loadUrl("javascript:(function getFBVideo() { var allSaverEl = document.querySelectorAll('div[data-sigil]');for(var i=0;i<allSaverEl.length; i++){var sigil = allSaverEl[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){delete allSaverEl[i].dataset.sigil;console.log(i);var jsonData = JSON.parse(allSaverEl[i].dataset.store);allSaverEl[i].setAttribute('onClick', 'fbInterface.getFBVideoUrl(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');}}})()");
                 // The injection repeats on every resource load, so videos added later get tagged
@@ -147,21 +150,21 @@ public final class WebFragment extends BaseFragment {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                ((WebViewBinding2) WebFragment.this.getBinding()).progressBar.setProgress(newProgress);
+                ((WebViewBinding2) WebFragment.this.getBinding()).proBar.setProgress(newProgress);
                 // Above 90% the bar is hidden (8 is GONE); otherwise it is shown (0 is VISIBLE).
                 if (newProgress > 90) {
-                    ((WebViewBinding2) WebFragment.this.getBinding()).progressBar.setVisibility(8);
+                    ((WebViewBinding2) WebFragment.this.getBinding()).proBar.setVisibility(8);
                 } else {
-                    ((WebViewBinding2) WebFragment.this.getBinding()).progressBar.setVisibility(0);
+                    ((WebViewBinding2) WebFragment.this.getBinding()).proBar.setVisibility(0);
                 }
             }
         });
         // Passing true also deletes cached disk files.
         webView.clearCache(true);
         webView.loadUrl("https://m.facebook.com");
-        ((WebViewBinding2) getBinding()).iconHome.setOnClickListener(new WebClickListener(this, 0));
-        ((WebViewBinding2) getBinding()).iconRefresh.setOnClickListener(new WebClickListener(this, 1));
-        ((WebViewBinding2) getBinding()).iconDownload.setOnClickListener(new WebClickListener(this, 2));
+        ((WebViewBinding2) getBinding()).ivHome.setOnClickListener(new WebClickListener(this, 0));
+        ((WebViewBinding2) getBinding()).ivRefresh.setOnClickListener(new WebClickListener(this, 1));
+        ((WebViewBinding2) getBinding()).ivDownload.setOnClickListener(new WebClickListener(this, 2));
     }
 
     @JavascriptInterface
@@ -171,7 +174,7 @@ public final class WebFragment extends BaseFragment {
         }
         this.videoId = id;
         this.videoUrl = url;
-        updateDownloadButton();
+        requireActivity().runOnUiThread(this::updateDownloadButton);
     }
 
     public final void updateDownloadButton() {
@@ -183,10 +186,10 @@ public final class WebFragment extends BaseFragment {
             ColorMatrix colorMatrix = new ColorMatrix();
             // A saturation of 0 turns the icon greyscale.
             colorMatrix.setSaturation(0.0f);
-            ((WebViewBinding2) getBinding()).iconDownload.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+            ((WebViewBinding2) getBinding()).ivDownload.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         } else {
             Analytics.INSTANCE.logEvent("web_download_able");
-            ((WebViewBinding2) getBinding()).iconDownload.setColorFilter(null);
+            ((WebViewBinding2) getBinding()).ivDownload.setColorFilter(null);
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * The activity's default factory is used, to match the activity-scoped store from
  * WebFragmentViewModelStore.
  */
-public final class WebFragmentViewModelFactory extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class WebFragmentViewModelFactory extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final  Fragment fragment;
 
     public WebFragmentViewModelFactory(Fragment fragment) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * This supplies the activity's store, so PageState is shared with the other fragments of the same
  * activity.
  */
-public final class WebFragmentViewModelStore extends Lambda implements Function0<ViewModelStore> {
+public final class WebFragmentViewModelStore extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final  Fragment fragment;
 
     public WebFragmentViewModelStore(Fragment fragment) {

@@ -19,11 +19,11 @@ public final class WebHowFragment extends BaseFragment {
     @Override
     public ViewDataBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        int i = ShadowItemBinding.defaultBindingId;
+        int i = ShadowItemBinding.DEFAULT_VALUE;
         DataBindingComponent component = DataBindingUtil.getDefaultComponent();
         // The layout is inflated without a parent and without attaching it, and the binding is
         // returned directly.
-        ShadowItemBinding s = (ShadowItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_web_how, null, false, null);
+        ShadowItemBinding s = (ShadowItemBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_web_how, null, false, component);
 
         return s;
     }
