@@ -125,8 +125,8 @@ public final class DownloadFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
     public final void getDownloadProgress(DownloadEventBus data) {
-        // Events that arrive while the fragment is not visible are dropped. I() resubmits the list
-        // anyway.
+        // Events that arrive while the fragment is not visible are dropped. onResume()
+        // resubmits the list anyway.
         if (visible) {
             getAdapter().differ.submitList(AdStore.INSTANCE.getDownloadCopies());
         }
