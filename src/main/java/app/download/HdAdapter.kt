@@ -25,8 +25,8 @@ class HdAdapter(private val context: Context, private val items: List<String>) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val binding = (holder as HdViewHolder).binding
         // Only the first entry is ever shown as selected.
-        binding.setSelected(position == 0)
-        binding.setLabel(items[position])
+        binding.selected = position == 0
+        binding.label = items[position]
         // Applies the bound values at once so a recycled row does not show its previous label.
         binding.executePendingBindings()
     }
