@@ -32,7 +32,7 @@ public final class AdLoadedHandler extends Lambda<Unit> implements Function1<AdR
                 cancellable.destroy();
             }
             // This time is in epoch milliseconds.
-            this.fragment.setLastAdTime(System.currentTimeMillis());
+            this.fragment.lastAdTime = System.currentTimeMillis();
             this.fragment.requireActivity().runOnUiThread(new AdResultTask(this.fragment, it));
         }
         return Unit.INSTANCE;

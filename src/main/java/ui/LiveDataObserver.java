@@ -38,7 +38,7 @@ public final class LiveDataObserver implements Observer {
                 HowToDownloadActivity activity = (HowToDownloadActivity) target;
                 Integer page = (Integer) data;
                 Intrinsics.checkNotNull(activity, "");
-                ObservableInt currentPage = activity.getViewModel().getCurrentPage();
+                ObservableInt currentPage = activity.getViewModel().currentPage;
                 Intrinsics.checkNotNullExpressionValue(page, "");
                 currentPage.set(page);
                 ((PagerLayoutBinding) activity.getBinding()).viewPager.setCurrentItem(page);
@@ -48,7 +48,7 @@ public final class LiveDataObserver implements Observer {
                 MainActivity activity2 = (MainActivity) target;
                 Integer page2 = (Integer) data;
                 Intrinsics.checkNotNull(activity2, "");
-                ObservableInt currentPage2 = activity2.getViewModel().getCurrentPage();
+                ObservableInt currentPage2 = activity2.getViewModel().currentPage;
                 Intrinsics.checkNotNullExpressionValue(page2, "");
                 currentPage2.set(page2);
                 (((DrawerHomeBinding) activity2.getBinding())).viewPager.setCurrentItem(page2);

@@ -53,7 +53,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 PreviewVideoActivity activity3 = this.activity;
                 int requestCode3 = PreviewVideoActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNull(activity3, "");
-                File videoFile = new File(activity3.getUrl());
+                File videoFile = new File(activity3.url);
                 if (!videoFile.exists()) {
                     UtilsKt.showToast("Shared file does not exist");
                     return;

@@ -29,7 +29,7 @@ import app.ads2.VideoUrlCallback;
 
 /**
  * One listener serves the URL page's buttons. The value of which picks the action: 0 opens the
- * current download, 1 pastes the copied link, and any other value looks up the typed link.
+ * current download, 1 refreshes, and any other value looks up the typed link.
  */
 public final class UrlFragmentClickListener implements View.OnClickListener {
     public final int which;

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 
 // The selected page: the bindings observe currentPage, the screens observe urlData
 class PageState : ViewModel() {
-    val currentPage = ObservableInt(0)
-    val urlData = MutableLiveData<Int>(0)
+    @JvmField val currentPage = ObservableInt(0)
+    @JvmField val urlData = MutableLiveData<Int>(0)
 
     fun selectPage(i: Int) {
         urlData.value = i

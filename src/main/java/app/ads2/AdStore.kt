@@ -199,10 +199,12 @@ object AdStore : MMKVOwner {
      * string yields an empty list.
      */
     @JvmField val downloads: MutableList<DownloadBean> = if (donwloads.length > 0) {
-            Gson().fromJson<Array<DownloadBean>>(
+        mutableListOf(
+            *Gson().fromJson<Array<DownloadBean>>(
                 donwloads,
                 Array<DownloadBean>::class.java
-            ).toMutableList()
+            )
+        )
     } else {
         mutableListOf()
     }
@@ -211,10 +213,12 @@ object AdStore : MMKVOwner {
      * Built once at init like downloads, so later changes to localDownload are not reflected here.
      */
     @JvmField val localDownloads: MutableList<DownloadBean> = if (localDownload.length > 0) {
-            Gson().fromJson<Array<DownloadBean>>(
+        mutableListOf(
+            *Gson().fromJson<Array<DownloadBean>>(
                 localDownload,
                 Array<DownloadBean>::class.java
-            ).toMutableList()
+            )
+        )
     } else {
         mutableListOf()
     }

@@ -21,7 +21,7 @@ public final class Analytics {
         analytics = firebaseAnalytics;
     }
 
-    public final void logEvent(String event) {
+    public static final void logEvent(String event) {
         FirebaseAnalytics firebaseAnalytics = Analytics.analytics;
         Bundle bundle = new Bundle();
         // Logs the event with an empty bundle, so it carries no parameters.

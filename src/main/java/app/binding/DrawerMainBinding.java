@@ -197,7 +197,7 @@ public class DrawerMainBinding extends DrawerHomeBinding implements ClickCallbac
                 // A null model or a null state leaves the position at 0, so the left tab shows as
                 // selected.
                 if (viewModel != null) {
-                    localViewModelState = viewModel.getCurrentPage();
+                    localViewModelState = viewModel.currentPage;
                 }
                 updateRegistration(0, localViewModelState);
 

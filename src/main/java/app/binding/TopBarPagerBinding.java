@@ -161,7 +161,7 @@ public class TopBarPagerBinding extends PagerLayoutBinding implements ClickCallb
                 if (viewModel != null) {
                     // A null model leaves the state null, so the position falls back to 0 and the
                     // left tab shows as selected.
-                    localViewModelState = viewModel.getCurrentPage();
+                    localViewModelState = viewModel.currentPage;
                 }
                 updateRegistration(0, localViewModelState);
 

@@ -28,8 +28,8 @@ class WaitAdJob(
                         delay(delayMillis)
                     }
                     launch(Dispatchers.Main) {
-                        // Suspends until AdUtils reports the ad result through the continuation,
-                        // then puts it back in the cache for the caller to find
+                        // Suspends until AdUtils reports the ad result through the continuation
+                        // and puts it back in the cache for the caller to find
                         suspendCancellableCoroutine<AdResultBean?> { cont ->
                             AdUtils.getResultData(adListener,AdResultContinuation(cont))
                         }?.let { AdStore.adResults.add(it) }

@@ -24,7 +24,7 @@ class `App$$DownloadListenerProxy`: AptNormalTaskListener<DownloadTask>() {
             } else {
                 "web_download_succ"
             }
-            Analytics.INSTANCE.logEvent(eventName)
+            Analytics.logEvent(eventName)
             val localUrl = AdStore.localDownloads
             // The finished copy keeps the final size as totalProgress and is marked complete
             // (true).
@@ -57,7 +57,7 @@ class `App$$DownloadListenerProxy`: AptNormalTaskListener<DownloadTask>() {
                 } else {
                     "web_download_failed"
                 }
-                Analytics.INSTANCE.logEvent(eventName)
+                Analytics.logEvent(eventName)
                 // The error flag stays set until a later onTaskRunning clears it.
                 bean.isError = true
                 bean.isStart = false

@@ -88,7 +88,7 @@ class App: Application() {
         AdUtils.load(AdSource.fbdPqf)
         AdUtils.load(AdSource.fbdPip)
         AdUtils.load(AdSource.fbdLcm)
-        Analytics.INSTANCE.logEvent("open_fbdl")
+        Analytics.logEvent("open_fbdl")
     }
 
     override fun onCreate() {

@@ -18,7 +18,4 @@ data class DownloadBean(
     var totalProgress: Long = 0,
     var type: DownloadType = DownloadType.WEB,
     var speed: Long = 0,
-) {
-    var isDelete: Boolean = false
-    var isOpen: Boolean = false
-}
+)

@@ -93,7 +93,7 @@ public final class DownloadFragment extends BaseFragment {
     public ViewDataBinding createBinding() {
         LayoutInflater inflater = getLayoutInflater();
         RecyclerBinding binding = (RecyclerBinding) DataBindingUtil.inflate(inflater,
-                com.dornerio.vediophoto.R.layout.fragment_download, null, false);
+                com.dornerio.vediophoto.R.layout.fragment_download, null, false, null);
         return binding;
     }
 
@@ -104,7 +104,7 @@ public final class DownloadFragment extends BaseFragment {
             @Override
             public Object invoke(Object item) {
                 DownloadBean bean = (DownloadBean) item;
-                // Each item click launches downloadAdCoroutine for that bean in the fragment's
+                // Each item click launches DownloadAdCoroutine for that bean in the fragment's
                 // lifecycle scope.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(DownloadFragment.this), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, (scope, cont) -> DownloadAdCoroutineKt.downloadAdCoroutine(DownloadFragment.this, bean, cont));
@@ -125,8 +125,8 @@ public final class DownloadFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
     public final void getDownloadProgress(DownloadEventBus data) {
-        // Events that arrive while the fragment is not visible are dropped. onResume()
-        // resubmits the list anyway.
+        // Events that arrive while the fragment is not visible are dropped. onResume() resubmits the list
+        // anyway.
         if (visible) {
             getAdapter().differ.submitList(AdStore.INSTANCE.getDownloadCopies());
         }

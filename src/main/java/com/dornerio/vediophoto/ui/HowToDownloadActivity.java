@@ -37,7 +37,7 @@ public final class HowToDownloadActivity extends BaseActivity {
     public ViewDataBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
         PagerLayoutBinding binding = (PagerLayoutBinding) DataBindingUtil.inflate(layoutInflater,
-                R.layout.activity_how_to_download, null, false);
+                R.layout.activity_how_to_download, null, false, null);
         return binding;
     }
 
@@ -51,7 +51,7 @@ public final class HowToDownloadActivity extends BaseActivity {
         ViewPager2 pager = ((PagerLayoutBinding) getBinding()).viewPager;
         pager.setAdapter(adapter);
         // Because this activity is the owner, updates stop once it is destroyed.
-        getViewModel().getUrlData().observe(this, new LiveDataObserver(this));
+        getViewModel().urlData.observe(this, new LiveDataObserver(this));
         ((PagerLayoutBinding) getBinding()).icon.setOnClickListener(new ClickHandler(this));
     }
 

@@ -37,7 +37,7 @@ public final class MainActivity extends BaseActivity {
     public ViewDataBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
         DrawerHomeBinding binding = (DrawerHomeBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_main,
-                null, false);
+                null, false, null);
         return binding;
     }
 
@@ -56,7 +56,7 @@ public final class MainActivity extends BaseActivity {
         ((DrawerHomeBinding) getBinding()).viewPager.setUserInputEnabled(false);
         // The observer is bound to this activity's lifecycle and is the only way the pager changes
         // page.
-        getViewModel().getUrlData().observe(this, new LiveDataObserver(this));
+        getViewModel().urlData.observe(this, new LiveDataObserver(this));
         ((DrawerHomeBinding) getBinding()).setClickListener(new ClickHandler(this));
     }
 

@@ -23,7 +23,7 @@ class PreviewVideoActivity : BaseActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    var url = ""
+    @JvmField var url = ""
     override fun createBinding(): ViewDataBinding {
         return DataBindingUtil.inflate(layoutInflater, R.layout.activity_preview_video, null, false)
     }

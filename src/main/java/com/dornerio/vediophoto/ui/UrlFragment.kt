@@ -103,7 +103,7 @@ class UrlFragment : BaseFragment() {
 
     inner class OnEdit : (View) -> Unit {
         override fun invoke(v: View) {
-            Analytics.INSTANCE.logEvent("fb_edit_link")
+            Analytics.logEvent("fb_edit_link")
         }
     }
 
@@ -142,7 +142,7 @@ class UrlFragment : BaseFragment() {
         // again.
         if (copy.isNotEmpty() && getBinding().etLink.text.toString() != copy.toString()) {
             getBinding().etLink.setText(copy)
-            Analytics.INSTANCE.logEvent("fb_copy_link")
+            Analytics.logEvent("fb_copy_link")
             showToast("Paste succeeded")
         } else {
             if (showToast) {
@@ -289,5 +289,6 @@ class UrlFragment : BaseFragment() {
     }
 
     var firstVisit = true
+    @JvmField
     var lastAdTime: Long = 0
 }

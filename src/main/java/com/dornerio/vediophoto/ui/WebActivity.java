@@ -27,7 +27,7 @@ public final class WebActivity extends BaseActivity {
     public ViewDataBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
         WebViewBinding binding = (WebViewBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_web, null,
-                false);
+                false, null);
         return binding;
     }
 
