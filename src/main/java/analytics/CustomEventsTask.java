@@ -2,38 +2,38 @@ package analytics;
 
 import java.util.List;
 
-import com.facebook.appevents.AppEvent;
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import app.ads.Preconditions;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
+import arrays.ArrayUtils;
+
+import shield.CrashShield;
 
 public final class CustomEventsTask implements Runnable {
     public final String applicationId;
-    public final AppEvent event;
+    public final l3.d_2 event;
 
-    public CustomEventsTask(String id, AppEvent event) {
+    public CustomEventsTask(String id, l3.d_2 event) {
         this.applicationId = id;
         this.event = event;
     }
 
     @Override
     public final void run() {
-        if (CrashShieldHandler.isObjectCrashing(this)) {
+        if (CrashShield.isObjectCrashing(this)) {
             return;
         }
         try {
-            List list = CollectionsKt.listOf(event);
-            if (!CrashShieldHandler.isObjectCrashing(AppEvents.class)) {
+            List list = ArrayUtils.toList(event);
+            if (!CrashShield.isObjectCrashing(AppEvents.class)) {
                 try {
-                    Intrinsics.checkNotNullParameter(applicationId, "applicationId");
+                    Preconditions.checkNotNull(applicationId, "applicationId");
                     AppEvents.INSTANCE.publishEvents(AppEvents.EventType.CUSTOM_APP_EVENTS, applicationId, list);
                 } catch (Throwable t) {
-                    CrashShieldHandler.handleThrowable(t, AppEvents.class);
+                    CrashShield.handleException(t, AppEvents.class);
                 }
             }
         } catch (Throwable t) {
-            CrashShieldHandler.handleThrowable(t, this);
+            CrashShield.handleException(t, this);
         }
     }
 }

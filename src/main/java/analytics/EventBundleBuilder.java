@@ -3,30 +3,32 @@ package analytics;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONArray;
 
-import com.facebook.appevents.AppEvent;
-import com.facebook.appevents.eventdeactivation.EventDeactivationManager;
-import com.facebook.internal.FetchedAppSettings;
-import com.facebook.internal.FetchedAppSettingsManager;
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import app.ads.Preconditions;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
+import eventstore.EventStore;
+
+import lists.CollectionUtils;
+
+import sdk.SdkCore;
+
+import shield.CrashShield;
 
 public final class EventBundleBuilder {
     public static final EventBundleBuilder INSTANCE = new EventBundleBuilder();
 
-    public static final Bundle buildParameters(AppEvents.EventType eventType, String applicationId, List<AppEvent> list) {
-        if (CrashShieldHandler.isObjectCrashing(EventBundleBuilder.class)) {
+    public static final Bundle buildParameters(AppEvents.EventType eventType, String applicationId, List<l3.d_2> list) {
+        if (CrashShield.isObjectCrashing(EventBundleBuilder.class)) {
             return null;
         }
         try {
-            Intrinsics.checkNotNullParameter(eventType, "eventType");
-            Intrinsics.checkNotNullParameter(applicationId, "applicationId");
-            Intrinsics.checkNotNullParameter(list, "appEvents");
+            Preconditions.checkNotNull(eventType, "eventType");
+            Preconditions.checkNotNull(applicationId, "applicationId");
+            Preconditions.checkNotNull(list, "appEvents");
 
             Bundle parameters = new Bundle();
             parameters.putString("event", eventType.eventName);
@@ -41,42 +43,43 @@ public final class EventBundleBuilder {
             }
             return parameters;
         } catch (Throwable t) {
-            CrashShieldHandler.handleThrowable(t, EventBundleBuilder.class);
+            CrashShield.handleException(t, EventBundleBuilder.class);
             return null;
         }
     }
 
-    public final JSONArray serializeEvents(List<AppEvent> list, String applicationId) {
-        if (CrashShieldHandler.isObjectCrashing(this)) {
+    public final JSONArray serializeEvents(List<l3.d_2> list, String applicationId) {
+        if (CrashShield.isObjectCrashing(this)) {
             return null;
         }
         try {
             JSONArray jsonArray = new JSONArray();
-            List arrayList = CollectionsKt.toMutableList(list);
-            EventDeactivationManager.processEvents(arrayList);
+            List arrayList = CollectionUtils.copyList(list);
+            EventStore.persistEvents(arrayList);
             boolean implicitLoggingEnabled = false;
-            if (!CrashShieldHandler.isObjectCrashing(this)) {
+            if (!CrashShield.isObjectCrashing(this)) {
                 try {
-                    FetchedAppSettings queryAppSettings = FetchedAppSettingsManager.queryAppSettings(applicationId, false);
+                    z3.m_2 queryAppSettings = com.facebook.internal.b_2.f(applicationId, false);
                     if (queryAppSettings != null) {
-                        implicitLoggingEnabled = queryAppSettings.supportsImplicitLogging();
+                        implicitLoggingEnabled = queryAppSettings.a;
                     }
                 } catch (Throwable t) {
-                    CrashShieldHandler.handleThrowable(t, this);
+                    CrashShield.handleException(t, this);
                 }
             }
-            for (AppEvent appEvent : (ArrayList<AppEvent>) arrayList) {
-                if (appEvent.isChecksumValid()) {
-                    if (!appEvent.isImplicit() || implicitLoggingEnabled) {
-                        jsonArray.put(appEvent.getJsonObject());
+            for (l3.d_2 appEvent : (ArrayList<l3.d_2>) arrayList) {
+                if (appEvent.a()) {
+                    if (!appEvent.r || implicitLoggingEnabled) {
+                        jsonArray.put(appEvent.q);
                     }
                 } else {
                     appEvent.toString();
+                    HashSet<com.facebook.c_2> hashSet = SdkCore.loggingBehaviors;
                 }
             }
             return jsonArray;
         } catch (Throwable t) {
-            CrashShieldHandler.handleThrowable(t, this);
+            CrashShield.handleException(t, this);
             return null;
         }
     }

@@ -4,30 +4,32 @@ import android.content.Context;
 
 import java.util.Set;
 
-import com.facebook.FacebookSdk;
-import com.facebook.internal.Utility;
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import extensions.SetUtils;
 
-import kotlin.collections.SetsKt;
+import sdk.SdkCore;
+
+import shield.CrashShield;
+
+import z3.Environment;
 
 /** Holds the purchase event names and checks whether the event service can be used. */
 public final class ImplicitLoggingCheck {
     public static final ImplicitLoggingCheck INSTANCE = new ImplicitLoggingCheck();
-    public static final Set<String> purchaseEventNames = SetsKt.setOf(new String[]{"fb_mobile_purchase", "StartTrial", "Subscribe"});
+    public static final Set<String> purchaseEventNames = SetUtils.setOf(new String[]{"fb_mobile_purchase", "StartTrial", "Subscribe"});
 
     public static final boolean isEnabled() {
-        if (CrashShieldHandler.isObjectCrashing(ImplicitLoggingCheck.class)) {
+        if (CrashShield.isObjectCrashing(ImplicitLoggingCheck.class)) {
             return false;
         }
         boolean enabled = false;
         try {
-            if (!FacebookSdk.getLimitEventAndDataUsage(FacebookSdk.getApplicationContext()) && !Utility.isDataProcessingRestricted()) {
+            if (!SdkCore.isInitialized(SdkCore.getApplicationContext()) && !Environment.isInTestEnvironment()) {
                 boolean available;
-                if (!CrashShieldHandler.isObjectCrashing(AppEvents.class)) {
+                if (!CrashShield.isObjectCrashing(AppEvents.class)) {
                     try {
                         // resolve the service once and cache the result
                         if (AppEvents.serviceAvailable == null) {
-                            Context context = FacebookSdk.getApplicationContext();
+                            Context context = SdkCore.getApplicationContext();
                             AppEvents.serviceAvailable = AppEvents.INSTANCE.getServiceIntent(context) != null;
                         }
                         Boolean serviceAvailable = AppEvents.serviceAvailable;
@@ -37,7 +39,7 @@ public final class ImplicitLoggingCheck {
                             available = false;
                         }
                     } catch (Throwable t) {
-                        CrashShieldHandler.handleThrowable(t, AppEvents.class);
+                        CrashShield.handleException(t, AppEvents.class);
                         available = false;
                     }
                 } else {
@@ -49,7 +51,7 @@ public final class ImplicitLoggingCheck {
             }
             return enabled;
         } catch (Throwable t) {
-            CrashShieldHandler.handleThrowable(t, ImplicitLoggingCheck.class);
+            CrashShield.handleException(t, ImplicitLoggingCheck.class);
             return false;
         }
     }

@@ -3,10 +3,11 @@ package analytics;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import app.ads.Preconditions;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
+import lists.ListConstants;
+
+import shield.CrashShield;
 
 public final class InstallPingTask implements Runnable {
     public final Context context;
@@ -21,7 +22,7 @@ public final class InstallPingTask implements Runnable {
 
     @Override
     public final void run() {
-        if (CrashShieldHandler.isObjectCrashing(this)) {
+        if (CrashShield.isObjectCrashing(this)) {
             return;
         }
         try {
@@ -29,13 +30,13 @@ public final class InstallPingTask implements Runnable {
             String pingKey = applicationId + "pingForOnDevice";
             long lastPingTime = sharedPreferences.getLong(pingKey, 0);
             if (lastPingTime == 0) {
-                if (!CrashShieldHandler.isObjectCrashing(AppEvents.class)) {
+                if (!CrashShield.isObjectCrashing(AppEvents.class)) {
                     try {
-                        Intrinsics.checkNotNullParameter(applicationId, "applicationId");
+                        Preconditions.checkNotNull(applicationId, "applicationId");
                         AppEvents.INSTANCE.publishEvents(AppEvents.EventType.MOBILE_APP_INSTALL, applicationId,
-                                CollectionsKt.emptyList());
+                                ListConstants.EMPTY);
                     } catch (Throwable t) {
-                        CrashShieldHandler.handleThrowable(t, AppEvents.class);
+                        CrashShield.handleException(t, AppEvents.class);
                     }
                 }
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -43,7 +44,7 @@ public final class InstallPingTask implements Runnable {
                 editor.apply();
             }
         } catch (Throwable t) {
-            CrashShieldHandler.handleThrowable(t, this);
+            CrashShield.handleException(t, this);
         }
     }
 }

@@ -2,10 +2,10 @@ package resource;
 
 import java.util.Objects;
 
-import com.bumptech.glide.load.engine.Resource;
+import cache.ResourceHandle;
 
 /** A resource wrapping a byte array. */
-public class ByteArrayResource implements Resource<byte[]> {
+public class ByteArrayResource implements ResourceHandle<byte[]> {
     public final byte[] bytes;
 
     public ByteArrayResource(byte[] bytes) {

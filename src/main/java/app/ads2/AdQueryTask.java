@@ -2,17 +2,6 @@ package app.ads2;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
-import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.installations.InstallationTokenResult;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
-
 import com.dornerio.vediophoto.bean.AdItemBean;
 import com.dornerio.vediophoto.bean.AdResultBean;
 
@@ -20,27 +9,25 @@ import java.util.Date;
 import java.util.Map;
 import java.util.Objects;
 
-import kotlin.jvm.functions.Function1;
-
 /**
  * The four untyped fields mean different things depending on which constructor built the task.
  * Each method casts them to the types it expects, so a method only works on a task whose fields
  * hold matching types.
  */
-public final class AdQueryTask implements NativeAd.OnNativeAdLoadedListener, SQLiteEventStore.Function, Continuation {
+public final class AdQueryTask implements c6.b_2.c_2, k5.q_2.b_2, f7.a_2 {
     public final Object query;
     public final Object params;
     public final Object extra;
     public final Object loader;
 
-    public AdQueryTask(AdResultBean adResultBean, Function1 callback, AdSource adSource, AdItemBean adItemBean) {
+    public AdQueryTask(AdResultBean adResultBean, hb.l_2 callback, AdSource adSource, AdItemBean adItemBean) {
         this.loader = adResultBean;
         this.query = callback;
         this.params = adSource;
         this.extra = adItemBean;
     }
 
-    public AdQueryTask(ConfigFetchHandler handler, Task idTask, Task tokenTask, Date date) {
+    public AdQueryTask(com.google.firebase.remoteconfig.internal.a_2 handler, f7.i_2 idTask, f7.i_2 tokenTask, Date date) {
         this.loader = handler;
         this.query = idTask;
         this.params = tokenTask;
@@ -48,50 +35,45 @@ public final class AdQueryTask implements NativeAd.OnNativeAdLoadedListener, SQL
     }
 
     @Override
-    public void onNativeAdLoaded(NativeAd nativeAd) {
-        AdResultBean result = (AdResultBean) this.loader;
-        result.setAd(nativeAd);
-        ((Function1) this.query).invoke(result);
-    }
-
-    @Override
-    public Object apply(Object obj) {
-        SQLiteEventStore store = (SQLiteEventStore) this.loader;
+    public Object a(Object obj) {
+        k5.q_2 store = (k5.q_2) this.loader;
         String sql = (String) this.query;
         Map map = (Map) this.params;
-        ClientMetrics.Builder builder = (ClientMetrics.Builder) this.extra;
+        h5.a_2.a_3 builder = (h5.a_2.a_3) this.extra;
         SQLiteDatabase database = (SQLiteDatabase) obj;
+        a5.a_2 encoding = k5.q_2.v;
 
         Objects.requireNonNull(store);
-        // The query runs with no bind arguments, and the store maps the rows into the map and
+        // The query runs with no bind arguments, and i5.b_2 maps the rows using the store, map and
         // builder.
-        return SQLiteEventStore.tryWithCursor(database.rawQuery(sql, new String[0]), cursor -> store.readClientMetrics(cursor, map, builder));
+        return (h5.a_2) k5.q_2.x(database.rawQuery(sql, new String[0]), new i5.b_2(store, map, builder));
     }
 
-    @Override
-    public Object then(Task task) {
-        ConfigFetchHandler handler = (ConfigFetchHandler) this.loader;
-        Task idTask = (Task) this.query;
-        Task tokenTask = (Task) this.params;
+    @Override // f7.a_2
+    public Object l(f7.i_2 task) {
+        com.google.firebase.remoteconfig.internal.a_2 handler = (com.google.firebase.remoteconfig.internal.a_2) this.loader;
+        f7.i_2 idTask = (f7.i_2) this.query;
+        f7.i_2 tokenTask = (f7.i_2) this.params;
         Date date = (Date) this.extra;
+        int[] table = com.google.firebase.remoteconfig.internal.a_2.j_3;
         Objects.requireNonNull(handler);
         // The installation ID is checked before the token, and the first failure becomes a failed
         // task that wraps that task's exception.
-        if (!idTask.isSuccessful()) {
-            return Tasks.forException(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation ID for fetch.", idTask.getException()));
+        if (!idTask.n()) {
+            return f7.l_2.d(new w9.b_2("Firebase Installations failed to get installation ID for fetch.", idTask.j()));
         }
-        if (!tokenTask.isSuccessful()) {
-            return Tasks.forException(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation auth token for fetch.", tokenTask.getException()));
+        if (!tokenTask.n()) {
+            return f7.l_2.d(new w9.b_2("Firebase Installations failed to get installation auth token for fetch.", tokenTask.j()));
         }
-        String installationId = (String) idTask.getResult();
-        String token = ((InstallationTokenResult) tokenTask.getResult()).getToken();
+        String installationId = (String) idTask.k();
+        String token = ((com.google.firebase.installations.a_2) tokenTask.k()).a();
         try {
-            ConfigFetchHandler.FetchResponse response = handler.fetchFromBackend(installationId, token, date);
-            // A response whose status is not BACKEND_UPDATES_FETCHED is returned as it is. Only fetched
-            // updates go into the fetched-configs cache and then continue on the handler's executor.
-            return response.getStatus() != ConfigFetchHandler.FetchResponse.BACKEND_UPDATES_FETCHED ? Tasks.forResult(response) : handler.fetchedConfigsCache.put(response.getFetchedConfigs()).onSuccessTask(handler.executor, c -> Tasks.forResult(response));
-        } catch (FirebaseRemoteConfigException e) {
-            return Tasks.forException(e);
+            com.google.firebase.remoteconfig.internal.a_2.a_3 response = handler.a(installationId, token, date);
+            // A response with a nonzero a is returned as it is. Only a zero a goes on through
+            // handler.e.c with response.b and then continues on handler.c.
+            return response.a != 0 ? f7.l_2.e(response) : handler.e.c(response.b).p(handler.c, new b5.b_2(response));
+        } catch (w9.c_2 e) {
+            return f7.l_2.d(e);
         }
     }
 }

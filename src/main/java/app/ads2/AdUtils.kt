@@ -82,7 +82,7 @@ object AdUtils {
             "n" -> {
                 val result = AdResultBean(type, item)
                 AdLoader.Builder(context, item.ltof)
-                    .forNativeAd(AdQueryTask(result, callback, type, item))
+                    .forNativeAd { result.ad = it; callback(result) }
                     .withAdListener(AdmobEventListener(type, item, result, rest, callback))
                     .build()
                     .loadAd(request)

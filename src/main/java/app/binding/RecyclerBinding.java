@@ -25,7 +25,7 @@ public abstract class RecyclerBinding extends ViewDataBinding {
     }
 
     /**
-     * The subclass stores the adapter and hands it to the RecyclerView on the next executeBindings() pass.
+     * The subclass stores the adapter and hands it to the RecyclerView on the next l() pass.
      */
     public abstract void setAdapter(DownloadAdapter adapter);
 }

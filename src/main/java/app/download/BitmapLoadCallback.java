@@ -4,12 +4,11 @@ import android.graphics.Bitmap;
 
 import app.binding.SwipeItemBinding;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import hb.l_2;
 
-import kotlin.jvm.internal.Lambda;
+import ib.k_2;
 
-public final class BitmapLoadCallback extends Lambda implements Function1 {
+public final class BitmapLoadCallback extends k_2 implements l_2 {
     public final SwipeItemBinding binding;
 
     public BitmapLoadCallback(SwipeItemBinding binding) {
@@ -22,10 +21,10 @@ public final class BitmapLoadCallback extends Lambda implements Function1 {
      * ClassCastException at the cast.
      */
     @Override
-    public Object invoke(Object o) {
+    public Object j(Object o) {
         Bitmap bitmap = (Bitmap) o;
-        this.binding.ivLeft.setImageBitmap(bitmap);
-        return Unit.INSTANCE;
+        this.binding.iconLeft.setImageBitmap(bitmap);
+        return xa.l_2.a;
     }
 
 }

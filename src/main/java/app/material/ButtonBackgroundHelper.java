@@ -10,15 +10,15 @@ import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 
 import com.dornerio.vediophoto.R;
-import androidx.core.view.ViewCompat;
-
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.color.MaterialColors;
-import com.google.android.material.ripple.RippleDrawableCompat;
-import com.google.android.material.ripple.RippleUtils;
-import com.google.android.material.shape.MaterialShapeDrawable;
-import com.google.android.material.shape.ShapeAppearanceModel;
-import com.google.android.material.shape.Shapeable;
+
+import g8.f_2;
+import g8.i_2;
+import g8.m_2;
+
+import l0.v_2;
+
+import t.b_2;
 
 public class ButtonBackgroundHelper {
 
@@ -32,7 +32,7 @@ public class ButtonBackgroundHelper {
 
   public final MaterialButton button;
 
-  public ShapeAppearanceModel shapeModel;
+  public i_2 shapeModel;
 
   public ColorStateList strokeColor;
 
@@ -68,36 +68,36 @@ public class ButtonBackgroundHelper {
 
   public boolean checked;
 
-  public ButtonBackgroundHelper(MaterialButton button, ShapeAppearanceModel shapeModel) {
+  public ButtonBackgroundHelper(MaterialButton button, i_2 shapeModel) {
 
     this.button = button;
     this.shapeModel = shapeModel;
   }
 
-  public void setShapeModel(ShapeAppearanceModel shapeModel) {
+  public void setShapeModel(i_2 shapeModel) {
     this.shapeModel = shapeModel;
 
     // Installing a new background can change the view's padding, so the padding is saved before
     // the rebuild and reapplied after it.
     if (needsLegacyPadding && !backgroundReady) {
       // Rebuild the background and restore the button's padding afterwards.
-      int paddingStart = ViewCompat.getPaddingStart(button);
+      int paddingStart = v_2.e_2.f(button);
       int paddingTop = button.getPaddingTop();
-      int paddingEnd = ViewCompat.getPaddingEnd(button);
+      int paddingEnd = v_2.e_2.e(button);
       int paddingBottom = button.getPaddingBottom();
       rebuildBackground();
-      ViewCompat.setPaddingRelative(button, paddingStart, paddingTop, paddingEnd, paddingBottom);
+      v_2.e_2.k(button, paddingStart, paddingTop, paddingEnd, paddingBottom);
     } else {
       // Each layer lookup returns null until rebuildBackground has run once, so every update is
       // guarded.
       if (getBackgroundDrawable() != null) {
-        MaterialShapeDrawable backgroundDrawable = getBackgroundDrawable();
-        backgroundDrawable.setShapeAppearanceModel(shapeModel);
+        f_2 backgroundDrawable = getBackgroundDrawable();
+        backgroundDrawable.q.a = shapeModel;
         backgroundDrawable.invalidateSelf();
       }
       if (getStrokeDrawable() != null) {
-        MaterialShapeDrawable strokeDrawable = getStrokeDrawable();
-        strokeDrawable.setShapeAppearanceModel(shapeModel);
+        f_2 strokeDrawable = getStrokeDrawable();
+        strokeDrawable.q.a = shapeModel;
         strokeDrawable.invalidateSelf();
       }
       if (getInnerShapeDrawable() != null) {
@@ -108,9 +108,9 @@ public class ButtonBackgroundHelper {
 
   public final void updateInsets(int newInsetTop, int newInsetBottom) {
     // Keep the content position unchanged when the insets change.
-    int paddingStart = ViewCompat.getPaddingStart(button);
+    int paddingStart = v_2.e_2.f(button);
     int paddingTop = button.getPaddingTop();
-    int paddingEnd = ViewCompat.getPaddingEnd(button);
+    int paddingEnd = v_2.e_2.e(button);
     int paddingBottom = button.getPaddingBottom();
     int previousInsetTop = insetTop;
     int previousInsetBottom = insetBottom;
@@ -124,7 +124,7 @@ public class ButtonBackgroundHelper {
 
     // The content stays put by shifting the padding by the inset change. For example, paddingTop
     // 10 with the inset going from 4 to 6 gives 10 + 6 - 4 = 12.
-    ViewCompat.setPaddingRelative(
+    v_2.e_2.k(
         button,
         paddingStart,
         paddingTop + newInsetTop - previousInsetTop,
@@ -138,34 +138,34 @@ public class ButtonBackgroundHelper {
    * read these fixed indices.
    */
   public final void rebuildBackground() {
-    MaterialShapeDrawable backgroundDrawable = new MaterialShapeDrawable(shapeModel);
-    backgroundDrawable.initializeElevationOverlay(button.getContext());
+    f_2 backgroundDrawable = new f_2(shapeModel);
+    backgroundDrawable.o(button.getContext());
     backgroundDrawable.setTintList(tintList);
     if (tintMode != null) {
       backgroundDrawable.setTintMode(tintMode);
     }
-    backgroundDrawable.setStroke(strokeWidth, strokeColor);
+    backgroundDrawable.t(strokeWidth, strokeColor);
 
-    MaterialShapeDrawable strokeDrawable = new MaterialShapeDrawable(shapeModel);
+    f_2 strokeDrawable = new f_2(shapeModel);
     strokeDrawable.setTint(Color.TRANSPARENT);
-    strokeDrawable.setStroke(
+    strokeDrawable.s(
         strokeWidth,
         // With useSurfaceFill the stroke layer is drawn in colorSurface.
         useSurfaceFill
-            ? MaterialColors.getColor(button, R.attr.colorSurface)
+            ? b_2.e(button, R.attr.colorSurface)
             : Color.TRANSPARENT);
 
     Drawable finalBackgroundDrawable;
     // rippleSupported is always true, so buttonLayers becomes the RippleDrawable. Its layer 0 is
     // the inset wrapping the stroke and background pair.
     if (rippleSupported) {
-      MaterialShapeDrawable rippleDrawable = new MaterialShapeDrawable(shapeModel);
+      f_2 rippleDrawable = new f_2(shapeModel);
       rippleMask = rippleDrawable;
       rippleDrawable.setTint(Color.WHITE);
 
       RippleDrawable ripple =
           new RippleDrawable(
-              RippleUtils.sanitizeRippleDrawableColor(rippleColor),
+              e8.b_2.b(rippleColor),
               new InsetDrawable(
                   new LayerDrawable(new Drawable[] {strokeDrawable, backgroundDrawable}),
                   insetLeft,
@@ -176,9 +176,9 @@ public class ButtonBackgroundHelper {
       finalBackgroundDrawable = ripple;
       buttonLayers = ripple;
     } else {
-      RippleDrawableCompat rippleMaskDrawable = new RippleDrawableCompat(shapeModel);
+      e8.a_2 rippleMaskDrawable = new e8.a_2(shapeModel);
       rippleMask = rippleMaskDrawable;
-      rippleMaskDrawable.setTintList(RippleUtils.sanitizeRippleDrawableColor(rippleColor));
+      rippleMaskDrawable.setTintList(e8.b_2.b(rippleColor));
       finalBackgroundDrawable =
           new InsetDrawable(
               buttonLayers =
@@ -189,12 +189,12 @@ public class ButtonBackgroundHelper {
               insetBottom);
     }
 
-    button.setBackground(finalBackgroundDrawable);
+    button.setInternalBackground(finalBackgroundDrawable);
 
     // Elevation is applied after installation, through the layers just built.
-    MaterialShapeDrawable materialShapeDrawable = getBackgroundDrawable();
+    f_2 materialShapeDrawable = getBackgroundDrawable();
     if (materialShapeDrawable != null) {
-      materialShapeDrawable.setElevation(elevation);
+      materialShapeDrawable.p(elevation);
     }
   }
 
@@ -202,16 +202,16 @@ public class ButtonBackgroundHelper {
    * With three or more layers this returns layer 2, otherwise layer 1. With fewer than two layers,
    * or before any rebuild, it returns null.
    */
-  public Shapeable getInnerShapeDrawable() {
+  public m_2 getInnerShapeDrawable() {
     return buttonLayers != null && buttonLayers.getNumberOfLayers() > 1
-        ? (Shapeable)
+        ? (m_2)
             (buttonLayers.getNumberOfLayers() > 2
                 ? buttonLayers.getDrawable(2)
                 : buttonLayers.getDrawable(1))
         : null;
   }
 
-  public MaterialShapeDrawable getBackgroundDrawable() {
+  public f_2 getBackgroundDrawable() {
     return getLayerDrawable(false);
   }
 
@@ -219,7 +219,7 @@ public class ButtonBackgroundHelper {
    * A true argument returns layer 0, the stroke; false returns layer 1, the background. On the
    * ripple path both are read through the inset at layer 0.
    */
-  public final MaterialShapeDrawable getLayerDrawable(boolean needsStroke) {
+  public final f_2 getLayerDrawable(boolean needsStroke) {
     if (buttonLayers != null && buttonLayers.getNumberOfLayers() > 0) {
       LayerDrawable layerDrawable;
       if (rippleSupported) {
@@ -229,31 +229,31 @@ public class ButtonBackgroundHelper {
       } else {
         layerDrawable = buttonLayers;
       }
-      return (MaterialShapeDrawable)
+      return (f_2)
           (needsStroke ? layerDrawable.getDrawable(0) : layerDrawable.getDrawable(1));
     } else {
       return null;
     }
   }
 
-  public final MaterialShapeDrawable getStrokeDrawable() {
+  public final f_2 getStrokeDrawable() {
     return getLayerDrawable(true);
   }
 
   public final void updateDrawables() {
-    MaterialShapeDrawable innerShapeDrawable = getBackgroundDrawable();
-    MaterialShapeDrawable strokeShapeDrawable = getStrokeDrawable();
+    f_2 innerShapeDrawable = getBackgroundDrawable();
+    f_2 strokeShapeDrawable = getStrokeDrawable();
 
     if (innerShapeDrawable != null) {
-      innerShapeDrawable.setStroke(strokeWidth, strokeColor);
+      innerShapeDrawable.t(strokeWidth, strokeColor);
 
       // The stroke layer is refreshed only when the background layer exists.
       if (strokeShapeDrawable != null) {
         // With useSurfaceFill the stroke layer is drawn in colorSurface.
-        strokeShapeDrawable.setStroke(
+        strokeShapeDrawable.s(
             strokeWidth,
             useSurfaceFill
-                ? MaterialColors.getColor(button, R.attr.colorSurface)
+                ? b_2.e(button, R.attr.colorSurface)
                 : Color.TRANSPARENT);
       }
     }

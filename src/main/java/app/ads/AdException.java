@@ -1,5 +1,0 @@
-package app.ads;
-
-/** Thrown when {@link AdapterFactory} cannot create an adapter. */
-public class AdException extends Exception {
-}
