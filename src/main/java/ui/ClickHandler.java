@@ -87,6 +87,7 @@ public final class ClickHandler implements View.OnClickListener {
                             intent.putExtra(Intent.EXTRA_TEXT, "");
                             chooser = Intent.createChooser(intent, "Contact us");
                             if (chooser != null) {
+                                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 App.getInstance().startActivity(chooser);
                                 return;
                             }
