@@ -1,6 +1,5 @@
 package app.ads2
 
-import com.dornerio.vediophoto.bean.AdResultBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -30,7 +29,7 @@ class WaitAdJob(
                     launch(Dispatchers.Main) {
                         // Suspends until AdUtils reports the ad result through the continuation
                         // and puts it back in the cache for the caller to find
-                        suspendCancellableCoroutine<AdResultBean?> { cont ->
+                        suspendCancellableCoroutine { cont ->
                             AdUtils.getResultData(adListener,AdResultContinuation(cont))
                         }?.let { AdStore.adResults.add(it) }
                     }
