@@ -39,18 +39,8 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.Job;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AdsTest.Events.class, AdsTest.UploadUrl.class})
+@Config(shadows = AdsTest.UploadUrl.class)
 public class AdsTest {
-    /** Records the event names the app hands to FirebaseAnalytics. */
-    @Implements(FirebaseAnalytics.class)
-    public static class Events {
-        static final List<String> logged = new ArrayList<>();
-
-        @Implementation
-        protected void logEvent(String name, Bundle params) {
-            logged.add(name);
-        }
-    }
 
     /** upload_url as a build would set it: the local server (null: the shipped value). */
     @Implements(Resources.class)
@@ -96,7 +86,7 @@ public class AdsTest {
     @After
     public void clear() throws InterruptedException {
         MobileAds.failLoads = false;
-        Events.logged.clear();
+        AnalyticsLog.events.clear();
         awaitStartPost();
         server.requests.clear();
     }
@@ -289,7 +279,7 @@ public class AdsTest {
 
     @Test
     public void startLogsItsEventToFirebaseAnalytics() {
-        assertEquals(Collections.singletonList("open_fbdl"), Events.logged);
+        assertEquals(Collections.singletonList("open_fbdl"), AnalyticsLog.events);
     }
 
     @Test

@@ -47,25 +47,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainScreenTest.ShadowAnalytics.class)
 public class MainScreenTest {
-    /** Records the events the app hands to FirebaseAnalytics. */
-    @Implements(FirebaseAnalytics.class)
-    public static class ShadowAnalytics {
-        static final List<String> events = new ArrayList<>();
-
-        @Implementation
-        public void logEvent(String name, Bundle params) {
-            events.add(name);
-        }
-    }
 
     MainActivity main;
     DrawerMainBinding b;
 
     @Before
     public void start() {
-        ShadowAnalytics.events.clear();
+        AnalyticsLog.events.clear();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         b = (DrawerMainBinding) main.getBinding();
         idle();
@@ -105,14 +94,14 @@ public class MainScreenTest {
         assertHeader(0);
         View[] tabs = {b.leftLayout, b.middleLayout, b.rightLayout};
         for (int page : new int[]{1, 2, 0}) {
-            ShadowAnalytics.events.clear();
+            AnalyticsLog.events.clear();
             tabs[page].performClick();
             idle();
             assertEquals(page, b.viewPager.getCurrentItem());
             assertEquals(page, main.getViewModel().currentPage.get());
             assertTrue(main.pages.get(page).isResumed());
             assertHeader(page);
-            assertEquals(page == 2, ShadowAnalytics.events.contains("download_manage"));
+            assertEquals(page == 2, AnalyticsLog.events.contains("download_manage"));
         }
     }
 

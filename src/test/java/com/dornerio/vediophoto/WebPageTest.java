@@ -37,20 +37,9 @@ import app.binding.WebViewBinding2;
 import ui.WebFragment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WebPageTest.Events.class)
 public class WebPageTest {
     static final String HOME = "https://m.facebook.com";
 
-    /** Records the analytics events the app logs. */
-    @Implements(FirebaseAnalytics.class)
-    public static class Events {
-        static final List<String> LOG = new ArrayList<>();
-
-        @Implementation
-        protected void logEvent(String name, Bundle params) {
-            LOG.add(name);
-        }
-    }
 
     MainActivity main;
     DrawerMainBinding tabs;
@@ -64,7 +53,7 @@ public class WebPageTest {
 
     @Before
     public void openBrowserTab() {
-        Events.LOG.clear();
+        AnalyticsLog.events.clear();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tabs = (DrawerMainBinding) main.getBinding();
         tabs.middleLayout.performClick();
@@ -145,7 +134,7 @@ public class WebPageTest {
             visit(HOME + "/watch");
             bridge(url, "v1");
             assertFalse(greyed());
-            assertTrue(Events.LOG.contains("web_download_able"));
+            assertTrue(AnalyticsLog.events.contains("web_download_able"));
 
             b.ivDownload.performClick();
             idle();
@@ -165,10 +154,10 @@ public class WebPageTest {
 
     @Test
     public void tapWithoutVideoOnlyLogsTheClick() {
-        Events.LOG.clear();
+        AnalyticsLog.events.clear();
         b.ivDownload.performClick();
         idle();
-        assertEquals(Arrays.asList("web_download_click"), Events.LOG);
+        assertEquals(Arrays.asList("web_download_click"), AnalyticsLog.events);
         assertNull(shadowOf(main.getApplication()).getLatestPopupWindow());
     }
 
@@ -198,7 +187,7 @@ public class WebPageTest {
         bridge("https://video.test/v.mp4", "v");
         assertEquals("", page.videoId);
         assertTrue(greyed());
-        assertFalse(Events.LOG.contains("web_download_able"));
+        assertFalse(AnalyticsLog.events.contains("web_download_able"));
     }
 
     @Test
