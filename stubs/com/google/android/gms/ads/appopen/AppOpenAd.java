@@ -3,25 +3,15 @@ package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAds;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.MobileAds;
 
 public abstract class AppOpenAd {
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (MobileAds.failLoads) {
-                callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill for " + adUnitId, MobileAds.ERROR_DOMAIN));
-            } else {
-                callback.onAdLoaded(new Loaded(adUnitId));
-            }
-        });
+        FullScreenAds.load(adUnitId, callback, new Loaded(adUnitId));
     }
 
     public abstract String getAdUnitId();
@@ -63,17 +53,7 @@ public abstract class AppOpenAd {
         public void show(Activity activity) {
             boolean again = shown;
             shown = true;
-            new Handler(Looper.getMainLooper()).post(() -> {
-                FullScreenContentCallback cb = callback;
-                if (cb == null) return;
-                if (again) {
-                    cb.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown.", MobileAds.ERROR_DOMAIN));
-                    return;
-                }
-                cb.onAdShowedFullScreenContent();
-                cb.onAdImpression();
-                cb.onAdDismissedFullScreenContent();
-            });
+            FullScreenAds.show(callback, again);
         }
     }
 }
