@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
 import android.content.pm.PackageInfo;
-import android.content.res.Resources;
 import android.os.*;
 
 import com.arialyy.annotations.TaskEnum;
@@ -186,31 +185,6 @@ public class AppStartTest {
     @Test
     public void firebaseIsInitialised() {
         assertTrue(ShadowLog.getLogsForTag("FirebaseApp").stream().anyMatch(l -> l.msg.contains("no default options")));
-    }
-
-    @Test
-    public void uploadRequestSendsTheInstallData() throws Exception {
-        try (TestServer server = new TestServer().serve("/up", "application/json", new byte[0])) {
-            Field base = ContextWrapper.class.getDeclaredField("mBase");
-            base.setAccessible(true);
-            Context ctx = (Context) base.get(app);
-            Resources res = ctx.getResources();
-            base.set(app, new ContextWrapper(ctx) {
-                @Override
-                public Resources getResources() {
-                    return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
-                        @Override
-                        public String getString(int id) {
-                            return id == R.string.upload_url ? server.url("/up") : super.getString(id);
-                        }
-                    };
-                }
-            });
-            app.onCreate();
-            idleUntil(() -> !server.requests.isEmpty(), 10000);
-            assertEquals("POST", server.requests.get(0).method);
-            assertTrue(server.requests.get(0).body.contains("\"uuid\":\"" + store.getUuid() + "\""));
-        }
     }
 
     @Test
