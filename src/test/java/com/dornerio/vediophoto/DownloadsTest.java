@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -23,7 +22,6 @@ import com.dornerio.vediophoto.ui.*;
 import com.dornerio.vediophoto.view.PreView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,67 +39,26 @@ import java.net.*;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.*;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DownloadsTest.Events.class)
 public class DownloadsTest {
-    @Implements(FirebaseAnalytics.class)
-    public static class Events {
-        static final List<String> logged = new ArrayList<>();
-
-        @Implementation
-        public void logEvent(String name, Bundle params) {
-            logged.add(name);
-        }
-    }
-
-    // Not TestServer: Aria's header lookup (case-sensitive on the JDK) misses its "Content-length". Slow, so running is reported.
-    final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final List<DownloadBean> seen = new ArrayList<>();
     DownloadEventBus last;
-    ServerSocket server;
-
-    String url(String path) {
-        return "http://127.0.0.1:" + server.getLocalPort() + path;
-    }
-
-    void reply(Socket s) {
-        try (s) {
-            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
-            String path = in.readLine().split(" ")[1].split("\\?")[0], l;
-            int from = 0;
-            while (!(l = in.readLine()).isEmpty()) if (l.startsWith("Range: bytes=")) from = Integer.parseInt(l.substring(13, l.indexOf('-')));
-            byte[] b = files.get(path);
-            OutputStream out = s.getOutputStream();
-            out.write((b == null ? "HTTP/1.1 404 No\r\nContent-Length: 0\r\n\r\n" : "HTTP/1.1 206 Partial\r\nContent-Range: bytes " + from + "-"
-                    + (b.length - 1) + "/" + b.length + "\r\nContent-Length: " + (b.length - from) + "\r\n\r\n").getBytes());
-            for (int i = from; b != null && i < b.length; i += 1000, Thread.sleep(500)) out.write(b, i, Math.min(1000, b.length - i));
-        } catch (Exception ignored) {
-        }
-    }
+    TestServer server;
 
     @Before
     public void setUp() throws IOException {
         ShadowStatFs.registerStats("/", 100, 100, 100);
-        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        new Thread(() -> {
-            try {
-                while (true) {
-                    Socket s = server.accept();
-                    new Thread(() -> reply(s)).start();
-                }
-            } catch (IOException ignored) {
-            }
-        }).start();
+        server = new TestServer();
+        server.pace = 500;
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         seed();
         AdStore.INSTANCE.setDownload(false);
         AdStore.INSTANCE.setShow(0);
         Collections.fill(AdUtils.loadingFlags, false);
         App.getInstance().onDailyOpen();
-        Events.logged.clear();
+        AnalyticsLog.events.clear();
         EventBus.getDefault().register(this);
     }
 
@@ -157,8 +114,8 @@ public class DownloadsTest {
     public void downloadRunsToTheFinishedListAndSurvivesARestart() throws Exception {
         byte[] body = new byte[7000];
         new Random(1).nextBytes(body);
-        files.put("/v/clip.mp4", body);
-        start(url("/v/clip.mp4?x=1"));
+        server.serve("/v/clip.mp4", "video/mp4", body);
+        start(server.url("/v/clip.mp4?x=1"));
         assertEquals("Start downloading", ShadowToast.getTextOfLatestToast());
         assertTrue(AdStore.INSTANCE.isDownload());
         String path = AdStore.downloads.get(0).getLocalUrl();
@@ -173,20 +130,20 @@ public class DownloadsTest {
         assertArrayEquals(body, Files.readAllBytes(new File(path).toPath()));
         assertTrue(AdStore.downloads.isEmpty());
         assertTrue(last.isSuccess());
-        assertTrue(Events.logged.contains("url_download_succ"));
+        assertTrue(AnalyticsLog.events.contains("url_download_succ"));
         saved();
     }
 
     @Test
     public void failIsFlaggedAndALaterRunningClearsIt() throws Exception {
-        start(url("/late.mp4"));
+        start(server.url("/late.mp4"));
         DownloadBean bean = AdStore.downloads.get(0);
         await(bean::isError);
         assertFalse(bean.isStart());
         assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
         assertTrue(seen.get(seen.size() - 1).isError());
         saved();
-        files.put("/late.mp4", new byte[3000]);
+        server.serve("/late.mp4", "video/mp4", new byte[3000]);
         DownloadManager.INSTANCE.resumeTask(bean.getTaskId());
         assertTrue(bean.isStart());
         saved();
@@ -198,8 +155,8 @@ public class DownloadsTest {
 
     @Test
     public void fileNameTakesTheSecondPieceOfTheLastSegmentOrMp4() throws Exception {
-        start(url("/a.b.mp4"));
-        start(url("/dir.x/clip?q=a.b"));
+        start(server.url("/a.b.mp4"));
+        start(server.url("/dir.x/clip?q=a.b"));
         assertTrue(AdStore.downloads.get(0).getLocalUrl().matches(".*/Download/\\d+\\.b"));
         assertTrue(AdStore.downloads.get(1).getLocalUrl().matches(".*/Download/\\d+\\.mp4"));
         await(() -> AdStore.downloads.stream().noneMatch(DownloadBean::isStart));
