@@ -3,22 +3,9 @@ package statusbar;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.Toolbar;
-
-import display.DisplayUtils;
-
-public final class ToolbarHeightUpdater implements Runnable {
-    private final View view;
-    private final ViewGroup.LayoutParams layoutParams;
-
+/** The Toolbar branch of the status-bar padding: grows the laid-out Toolbar as ViewHeightUpdater does. */
+public final class ToolbarHeightUpdater extends ViewHeightUpdater {
     public ToolbarHeightUpdater(View view, ViewGroup.LayoutParams layoutParams) {
-        this.view = view;
-        this.layoutParams = layoutParams;
-    }
-
-    @Override
-    public void run() {
-        layoutParams.height = view.getHeight() + DisplayUtils.getStatusBarHeight();
-        ((Toolbar) view).setLayoutParams(layoutParams);
+        super(view, layoutParams);
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import display.DisplayUtils;
 
-public final class ViewHeightUpdater implements Runnable {
+public class ViewHeightUpdater implements Runnable {
     private final View view;
     private final ViewGroup.LayoutParams layoutParams;
 
