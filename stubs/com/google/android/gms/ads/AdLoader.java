@@ -3,8 +3,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -20,13 +18,7 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (MobileAds.failLoads) {
-                adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill for " + adUnitId, MobileAds.ERROR_DOMAIN));
-            } else {
-                nativeListener.onNativeAdLoaded(new Loaded(adUnitId, adListener));
-            }
-        });
+        MobileAds.answer(adUnitId, adListener::onAdFailedToLoad, () -> nativeListener.onNativeAdLoaded(new Loaded(adUnitId, adListener)));
     }
 
     public static class Builder {

@@ -8,15 +8,9 @@ public final class FullScreenAds {
     private FullScreenAds() {
     }
 
-    /** Answers on the main looper with the ad, or with a no-fill error while {@link MobileAds#failLoads} is set. */
+    /** Answers a load with the ad, or with a no-fill error while {@link MobileAds#failLoads} is set. */
     public static <T> void load(String adUnitId, AdLoadCallback<T> callback, T ad) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (MobileAds.failLoads) {
-                callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill for " + adUnitId, MobileAds.ERROR_DOMAIN));
-            } else {
-                callback.onAdLoaded(ad);
-            }
-        });
+        MobileAds.answer(adUnitId, callback::onAdFailedToLoad, () -> callback.onAdLoaded(ad));
     }
 
     /** Reports shown, impression and dismissed; an ad shown before fails to show. */
