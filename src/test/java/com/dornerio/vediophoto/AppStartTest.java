@@ -2,6 +2,7 @@ package com.dornerio.vediophoto;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.dornerio.vediophoto.StartTest.idleUntil;
 
 import android.content.*;
 import android.content.pm.PackageInfo;
@@ -27,9 +28,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 
 import app.ads2.*;
 
@@ -37,14 +36,6 @@ import app.ads2.*;
 public class AppStartTest {
     static final AdStore store = AdStore.INSTANCE;
     final App app = App.getInstance();
-
-    static void idleUntil(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
 
     static Object field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);

@@ -77,10 +77,7 @@ public class DownloadsTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.nanoTime() + 20_000_000_000L; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue(System.nanoTime() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        assertTrue(StartTest.idleUntil(done, 20000));
     }
 
     static void start(String url) {

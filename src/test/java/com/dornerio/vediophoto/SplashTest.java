@@ -83,7 +83,7 @@ public class SplashTest {
     @Test
     public void notResumedItNavigatesOnResume() throws Exception {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create().start();
-        AppStartTest.idleUntil(() -> splash.get().getPendingNavigate(), 5000);
+        StartTest.idleUntil(() -> splash.get().getPendingNavigate(), 5000);
         assertTrue(splash.get().getPendingNavigate());
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
         splash.resume();
@@ -95,7 +95,7 @@ public class SplashTest {
     public void mainIsNotOpenedTwice() throws Exception {
         Robolectric.buildActivity(MainActivity.class).create();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppStartTest.idleUntil(splash::isFinishing, 12000);
+        StartTest.idleUntil(splash::isFinishing, 12000);
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }

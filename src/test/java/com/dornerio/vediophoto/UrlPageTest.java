@@ -86,15 +86,10 @@ public class UrlPageTest {
 
     /** Idles the main looper and real time until a popup other than old is shown. */
     static PopupWindow awaitPopup(PopupWindow old) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        PopupWindow p = old;
-        while (p == old && System.currentTimeMillis() < end) {
-            idle(50);
-            Thread.sleep(20);
-            p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        }
-        assertNotSame(old, p);
-        return p;
+        PopupWindow[] p = {old};
+        StartTest.idleUntil(() -> (p[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != old, 5000);
+        assertNotSame(old, p[0]);
+        return p[0];
     }
 
     static DownloadBean bean(long id, String url, long done, long total, DownloadType type) {
@@ -165,11 +160,7 @@ public class UrlPageTest {
             b.etLink.setText(server.url("/p"));
             b.tvDownload.performClick();
             PopupWindow loading = awaitPopup(null);
-            long end = System.currentTimeMillis() + 5000;
-            while (loading.isShowing() && System.currentTimeMillis() < end) {
-                idle(50);
-                Thread.sleep(20);
-            }
+            StartTest.idleUntil(() -> !loading.isShowing(), 5000);
             assertFalse(loading.isShowing());
             assertEquals("Unrecognized", ShadowToast.getTextOfLatestToast());
         }
