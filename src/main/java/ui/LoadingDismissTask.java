@@ -33,6 +33,10 @@ public final class LoadingDismissTask implements Runnable {
         // Only a video result opens the download dialog, and its button passes downloadUrl to
         // UrlButtonClickAction.
         if (isVideo) {
+            // The fragment may have left its activity while this task waited for the UI thread.
+            if (!fragment.isAdded()) {
+                return;
+            }
             DownloadVideoPop it = new DownloadVideoPop(fragment.requireActivity());
             it.resultCallback = UrlButtonClickAction.INSTANCE;
             it.showForUrl(downloadUrl);

@@ -1,5 +1,7 @@
 package ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.dornerio.vediophoto.popup.LoadingPopup;
 import com.dornerio.vediophoto.ui.UrlFragment;
 
@@ -25,8 +27,11 @@ public final class LoadingResultHandler extends Lambda<Unit> implements Function
     public Unit invoke(Boolean bool, String str) {
         boolean isVideo = bool.booleanValue();
         String downloadUrl = str;
-        // requireActivity throws if the fragment is no longer attached when the result arrives.
-        this.fragment.requireActivity().runOnUiThread(new LoadingDismissTask(this.popup, isVideo, this.fragment, downloadUrl));
+        // A result that arrives after the fragment has left its activity is dropped.
+        FragmentActivity activity = this.fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new LoadingDismissTask(this.popup, isVideo, this.fragment, downloadUrl));
+        }
         return Unit.INSTANCE;
     }
 }

@@ -99,7 +99,7 @@ public final class UrlFragmentClickListener implements View.OnClickListener {
                     Request.Builder builder = new Request.Builder();
                     builder.url(url);
                     builder.addHeader("accept",
-                            "accept: text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.9");
+                            "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.9");
                     builder.addHeader("user-agent",
                             "Mozilla/5.0 (MAC NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/83.0.4103.116 Safari/537.36");
                     builder.addHeader("sec-ch-ua-mobile", "?0");

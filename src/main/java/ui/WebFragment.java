@@ -140,11 +140,11 @@ public final class WebFragment extends BaseFragment {
                 // rather than the page itself.
                 WebFragment.access$getBinding(WebFragment.this).tvLink.setText(url);
                 // Injects a script that reports inline video sources to getFBVideoUrl when tapped
-                webView.loadUrl("javascript:(function getFBVideo() { var allSaverEl = document.querySelectorAll('div[data-sigil]');for(var i=0;i<allSaverEl.length; i++){var sigil = allSaverEl[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){delete allSaverEl[i].dataset.sigil;console.log(i);var jsonData = JSON.parse(allSaverEl[i].dataset.store);allSaverEl[i].setAttribute('onClick', 'fbInterface.getFBVideoUrl(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');}}})()");
+                webView.loadUrl("javascript:(window.getFBVideo = function() { var allSaverEl = document.querySelectorAll('div[data-sigil]');for(var i=0;i<allSaverEl.length; i++){var sigil = allSaverEl[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){delete allSaverEl[i].dataset.sigil;console.log(i);var jsonData = JSON.parse(allSaverEl[i].dataset.store);allSaverEl[i].setAttribute('onClick', 'fbInterface.getFBVideoUrl(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');}}})()");
                 // The injection repeats on every resource load, so videos added later get tagged
                 // too. Deleting data-sigil from a handled element keeps it from being tagged
                 // twice.
-                webView.loadUrl("javascript:( window.onload=getFBVideo;)()");
+                webView.loadUrl("javascript:(function() { window.onload=getFBVideo; })()");
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
@@ -172,9 +172,13 @@ public final class WebFragment extends BaseFragment {
         if (!this.pageOnHomeSite) {
             return;
         }
-        this.videoId = id;
-        this.videoUrl = url;
-        requireActivity().runOnUiThread(this::updateDownloadButton);
+        // The bridge runs on its own thread, so the fields are written and the button is updated
+        // on the UI thread, where they are read.
+        requireActivity().runOnUiThread(() -> {
+            this.videoId = id;
+            this.videoUrl = url;
+            updateDownloadButton();
+        });
     }
 
     public final void updateDownloadButton() {

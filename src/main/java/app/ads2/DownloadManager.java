@@ -21,11 +21,11 @@ public final class DownloadManager {
 
     /**
      * Mask bit 2 forces type WEB, and bit 4 selects the "Download" directory; without bit 4,
-     * dirName is null. The file itself is always written under getDownloadDir("Download").
+     * the given name is used. The file itself is always written under getDownloadDir("Download").
      */
     public static void startDownload$default(DownloadManager downloadManager, String url, DownloadType downloadType, String name, int mask) {
         DownloadType type = (mask & 2) != 0 ? DownloadType.WEB : downloadType;
-        String dirName = (mask & 4) != 0 ? "Download" : null;
+        String dirName = (mask & 4) != 0 ? "Download" : name;
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(dirName, "name");
         File file = new File(downloadManager.getDownloadDir(dirName));
@@ -67,12 +67,12 @@ public final class DownloadManager {
                 sb.append(System.currentTimeMillis());
                 // The file name is the current millis plus an extension taken from the last path
                 // segment with the query dropped. For example, ".../clip.mp4?x=1" at time 1700
-                // gives "1700.mp4". A name without a dot gets ".mp4", and because the second piece
-                // is used, "a.b.mp4" gives ".b".
+                // gives "1700.mp4". A name without a dot gets ".mp4", and the last piece is used,
+                // so "a.b.mp4" gives ".mp4".
                 String path = (String) StringsKt.split(url, new String[]{"?"}, false, 0).get(0);
                 String lastSegment = path.substring(path.lastIndexOf("/") + 1);
                 List parts = StringsKt.split(lastSegment, new String[]{"."}, false, 0);
-                String fileName = sb.append(parts.size() > 1 ? Intrinsics.stringPlus(".", parts.get(1)) : ".mp4").toString();
+                String fileName = sb.append(parts.size() > 1 ? Intrinsics.stringPlus(".", parts.get(parts.size() - 1)) : ".mp4").toString();
                 String filePath = Intrinsics.stringPlus(downloadManager.getDownloadDir("Download"), fileName);
                 long taskId = Aria.download(downloadManager).load(url).ignoreCheckPermissions().setFilePath(filePath).create();
                 // A negative task id returns silently, with no toast and no record.

@@ -10,6 +10,7 @@ import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.dornerio.vediophoto.App
 import com.dornerio.vediophoto.bean.AdResultBean
@@ -41,7 +42,7 @@ fun Long.formatSize(): String = when {
 }
 
 // A frame of the video at this url or path as a Bitmap
-fun String.loadVideoBitmap(target: CustomTarget<Bitmap>) {
+fun String.loadVideoBitmap(target: Target<Bitmap>) {
     Glide.with(App.getInstance()).asBitmap().load(this).apply(RequestOptions.frameOf(0)).into(target)
 }
 

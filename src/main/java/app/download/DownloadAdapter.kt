@@ -7,6 +7,7 @@ import android.media.MediaMetadataRetriever
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -17,7 +18,7 @@ import app.binding.SwipeItemBinding
 import app.ads2.formatSize
 import app.ads2.loadVideoBitmap
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.dornerio.vediophoto.R
 import com.dornerio.vediophoto.bean.DownloadBean
@@ -62,12 +63,14 @@ class DownloadAdapter(
         } else {
             // Unfinished downloads get their thumbnail from the remote url; a failed or cleared
             // load leaves the icon blank.
-            val listener = object : CustomTarget<Bitmap>() {
+            // The target is bound to the icon view, so a rebind of the row cancels a load still
+            // running for the earlier item.
+            val listener = object : CustomViewTarget<ImageView, Bitmap>(binding.ivLeft) {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     binding.ivLeft.setImageDrawable(null)
                 }
 
-                override fun onLoadCleared(placeholder: Drawable?) {
+                override fun onResourceCleared(placeholder: Drawable?) {
                     binding.ivLeft.setImageDrawable(null)
                 }
 
@@ -154,6 +157,9 @@ class DownloadAdapter(
         }
 
     }
+
+    /** Frees the duration reader; the page calls this when it is destroyed. */
+    fun release() = retriever.release()
 
     inner class DownloadViewHolder(val binding: SwipeItemBinding) : RecyclerView.ViewHolder(binding.root)
 

@@ -38,11 +38,12 @@ public final class DownloadClickListener implements View.OnClickListener {
                 DownloadAdapter this$0 = this.adapter;
                 Intrinsics.checkNotNullParameter(downloadViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(this$0, "this$1");
-                // The position is read again at click time. A negative result falls back to the
-                // position captured when the listener was built.
+                // The position is read again at click time. A negative result means the row has
+                // left the list, and the click is ignored: the captured position may hold another
+                // item by now, or none.
                 int adapterPosition = downloadViewHolder.getAdapterPosition();
                 if (adapterPosition < 0) {
-                    adapterPosition = pos;
+                    break;
                 }
                 DownloadBean downloadBean = this$0.differ.getCurrentList().get(adapterPosition);
                 if (!downloadBean.isStart()) {   // not running: resume the task
@@ -94,7 +95,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$1");
                 int adapterPosition = downloadViewHolder.getAdapterPosition();
                 if (adapterPosition < 0) {
-                    adapterPosition = pos;
+                    break;
                 }
                 DownloadBean downloadBean = this$0.differ.getCurrentList().get(adapterPosition);
                 long taskId = downloadBean.getTaskId();
@@ -142,7 +143,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$1");
                 int adapterPosition = downloadViewHolder.getAdapterPosition();
                 if (adapterPosition < 0) {
-                    adapterPosition = pos;
+                    break;
                 }
                 DownloadBean downloadBean = this$0.differ.getCurrentList().get(adapterPosition);
                 DownloadManager.INSTANCE.removeTask(downloadBean.getTaskId());
@@ -159,7 +160,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$1");
                 int adapterPosition = downloadViewHolder.getAdapterPosition();
                 if (adapterPosition < 0) {
-                    adapterPosition = pos;
+                    break;
                 }
                 DownloadBean downloadBean = this$0.differ.getCurrentList().get(adapterPosition);
                 // Clicks on items that are not complete are ignored.

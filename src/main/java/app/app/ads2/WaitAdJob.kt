@@ -2,6 +2,8 @@ package app.ads2
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -38,5 +40,7 @@ class WaitAdJob(
         }.getOrElse {
             "=====${it.message}"
         }
+        // A cancelled caller is not let run on: its cancellation, caught above, is thrown again.
+        currentCoroutineContext().ensureActive()
     }
 }

@@ -162,6 +162,8 @@ class App: Application() {
                             }
                         }
                     }
+                    // The referrer is read once per launch, so the service binding ends here.
+                    client.endConnection()
                 }
 
                 override fun onInstallReferrerServiceDisconnected() {

@@ -151,11 +151,14 @@ public class DownloadsTest {
     }
 
     @Test
-    public void fileNameTakesTheSecondPieceOfTheLastSegmentOrMp4() throws Exception {
-        start(server.url("/a.b.mp4"));
+    public void fileNameTakesTheLastPieceOfTheLastSegmentOrMp4() throws Exception {
+        start(server.url("/a.b.webm"));
         start(server.url("/dir.x/clip?q=a.b"));
-        assertTrue(AdStore.downloads.get(0).getLocalUrl().matches(".*/Download/\\d+\\.b"));
+        assertTrue(AdStore.downloads.get(0).getLocalUrl().matches(".*/Download/\\d+\\.webm"));
         assertTrue(AdStore.downloads.get(1).getLocalUrl().matches(".*/Download/\\d+\\.mp4"));
+        // a caller's own directory name, without the default bit
+        DownloadManager.startDownload$default(DownloadManager.INSTANCE, server.url("/c.mp4"), DownloadType.URL, "Download", 0);
+        assertEquals(3, AdStore.downloads.size());
         await(() -> AdStore.downloads.stream().noneMatch(DownloadBean::isStart));
     }
 
@@ -234,6 +237,18 @@ public class DownloadsTest {
         assertEquals("00:01:23", r.tvProgress.getText().toString());
         assertEquals(View.VISIBLE, r.tvProgress.getVisibility());
         assertEquals(View.GONE, row(f, 3).tvProgress.getVisibility());
+        // a row rebound before its thumbnail arrives keeps the new item's picture
+        server.pace = 100;
+        server.serve("/t.png", "image/png", png());
+        DownloadAdapter adapter = new DownloadAdapter(main, x -> kotlin.Unit.INSTANCE);
+        adapter.differ.submitList(Arrays.asList(new DownloadBean(server.url("/t.png"), 905, "t.mp4", false, true, false, 0, 1, DownloadType.URL, 0), d));
+        DownloadAdapter.DownloadViewHolder h = adapter.onCreateViewHolder(rows(f), 0);
+        adapter.onBindViewHolder(h, 0);
+        adapter.onBindViewHolder(h, 1);
+        await(() -> h.getBinding().ivLeft.getDrawable() != null);
+        Drawable picture = h.getBinding().ivLeft.getDrawable();
+        StartTest.idleUntil(() -> h.getBinding().ivLeft.getDrawable() != picture, 3000);
+        assertSame(picture, h.getBinding().ivLeft.getDrawable());
         // progress only: the same row rebinds with the payload
         View.OnClickListener l = shadowOf(row(f, 0).ivRight).getOnClickListener();
         a.setProgress(1024);
@@ -279,10 +294,14 @@ public class DownloadsTest {
         assertEquals(PreviewVideoActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(b.getLocalUrl(), next[0].getStringExtra("url"));
         assertEquals(912, next[0].getLongExtra("id", 0));
+        SwipeItemBinding gone = row(f, 0);
         row(f, 0).ivRight2.performClick();
         assertTrue(AdStore.downloads.isEmpty());
         saved();
         await(() -> rows(f).getChildCount() == 1);
+        // a click on the row that has left the list acts on nothing, not on the row now in its place
+        gone.layoutDelete.performClick();
+        assertEquals(1, AdStore.localDownloads.size());
         row(f, 0).layoutDelete.performClick();
         assertTrue(AdStore.localDownloads.isEmpty());
         saved();
@@ -300,6 +319,16 @@ public class DownloadsTest {
         File file = new File(bean.getLocalUrl());
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+    }
+
+    // a 40x40 PNG of noise, some kilobytes long
+    static byte[] png() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(2);
+        for (int i = 0; i < 1600; i++) image.setRGB(i % 40, i / 40, random.nextInt());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     static PreviewBinding views(PreviewVideoActivity p) {

@@ -24,6 +24,7 @@ import app.binding.DownloadLayoutBinding;
 import com.arialyy.aria.core.Aria;
 import com.dornerio.vediophoto.bean.DownloadBean;
 import com.dornerio.vediophoto.bean.DownloadEventBus;
+import com.dornerio.vediophoto.popup.LoadingPopup;
 import com.dornerio.vediophoto.ui.MainActivity;
 import com.dornerio.vediophoto.ui.PreviewVideoActivity;
 import com.dornerio.vediophoto.ui.UrlFragment;
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import ui.LoadingResultHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class UrlPageTest {
@@ -163,6 +165,12 @@ public class UrlPageTest {
             StartTest.idleUntil(() -> !loading.isShowing(), 5000);
             assertFalse(loading.isShowing());
             assertEquals("Unrecognized", ShadowToast.getTextOfLatestToast());
+            // a result that comes back after the page has left its activity is dropped
+            ctl.pause().stop().destroy();
+            ShadowToast.reset();
+            new LoadingResultHandler(page, new LoadingPopup(ctl.get())).invoke(false, "");
+            idle(100);
+            assertNull(ShadowToast.getTextOfLatestToast());
         }
     }
 

@@ -107,7 +107,7 @@ public class WebPageTest {
 
         s.getWebViewClient().onLoadResource(web, "https://static.example/a.js");
         assertEquals("https://static.example/a.js", b.tvLink.getText().toString());
-        assertEquals("javascript:( window.onload=getFBVideo;)()", s.getLastLoadedUrl());
+        assertEquals("javascript:(function() { window.onload=getFBVideo; })()", s.getLastLoadedUrl());
 
         s.getWebChromeClient().onProgressChanged(web, 90);
         assertEquals(90, b.proBar.getProgress());

@@ -13,6 +13,9 @@ suspend fun DownloadFragment.downloadAdCoroutine(it: DownloadBean) {
     if (adInter != null) {
         if ((this@downloadAdCoroutine.requireActivity() as MainActivity).isResumed) {
             showAd(this@downloadAdCoroutine.requireActivity(), adInter, DownloadAdCallback(this@downloadAdCoroutine, it))
+        } else {
+            // The preview still opens, without the ad.
+            DownloadFragment.openPreview(this, it)
         }
     } else {
         // With no ad loaded, the preview opens at once.

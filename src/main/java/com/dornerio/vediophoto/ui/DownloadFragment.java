@@ -70,6 +70,10 @@ public final class DownloadFragment extends BaseFragment {
             progressListener.destroy();
         }
         EventBus.getDefault().unregister(this);
+        // The adapter, made in setupViews, lives as long as the page.
+        if (adapter != null) {
+            adapter.release();
+        }
     }
 
     /**
