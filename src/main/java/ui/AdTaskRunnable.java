@@ -13,9 +13,8 @@ import app.binding.RecyclerBinding;
 import com.dornerio.vediophoto.bean.AdResultBean;
 import com.dornerio.vediophoto.ui.DownloadFragment;
 
-import dispatch.DataEvent;
-
-import dispatch.DataListener;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 
 import java.util.Map;
 
@@ -28,7 +27,7 @@ public final class AdTaskRunnable implements Runnable {
         type = 0; target = fragment; payload = bean;
     }
 
-    public AdTaskRunnable(Map.Entry entry, DataEvent event) {
+    public AdTaskRunnable(Map.Entry entry, Event event) {
         type = 1; target = entry; payload = event;
     }
 
@@ -47,8 +46,8 @@ public final class AdTaskRunnable implements Runnable {
             }
             case 1: {
                 Map.Entry entry = (Map.Entry) target;
-                DataEvent event = (DataEvent) payload;
-                ((DataListener) entry.getKey()).onEvent(event);
+                Event event = (Event) payload;
+                ((EventHandler) entry.getKey()).handle(event);
                 break;
             }
             default:

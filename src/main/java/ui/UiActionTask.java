@@ -19,7 +19,7 @@ import component.TrackedSets;
 
 import java.util.Set;
 
-import provider.ResultRef;
+import com.google.firebase.inject.Provider;
 
 public final class UiActionTask implements Runnable {
     public final int type;
@@ -34,7 +34,7 @@ public final class UiActionTask implements Runnable {
         type = 1; target = fragment; payload = bean;
     }
 
-    public UiActionTask(TrackedSets sets, ResultRef ref) {
+    public UiActionTask(TrackedSets sets, Provider ref) {
         type = 2; target = sets; payload = ref;
     }
 
@@ -64,7 +64,7 @@ public final class UiActionTask implements Runnable {
             }
             case 2: {
                 TrackedSets trackedSets = (TrackedSets) target;
-                ResultRef ref = (ResultRef) payload;
+                Provider ref = (Provider) payload;
                 Object value = ref;
                 synchronized (trackedSets) {
                     Set activeSet;

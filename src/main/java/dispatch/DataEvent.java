@@ -1,5 +1,0 @@
-package dispatch;
-
-/** An event handed to each {@link DataListener}. */
-public class DataEvent {
-}

@@ -1,6 +1,0 @@
-package provider;
-
-/** Supplies a value on demand. */
-public interface ResultRef<T> {
-    T get();
-}
