@@ -70,7 +70,6 @@ public final class LiveDataObserver implements Observer {
             case 2: {
                 UrlFragment fragment = (UrlFragment) target;
                 Integer p = (Integer) data;
-                int requestCode2 = UrlFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNull(fragment, "");
                 if (p == null || p.intValue() != 0 || fragment.getFirstVisit())
                     fragment.setFirstVisit(false);

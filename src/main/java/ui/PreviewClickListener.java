@@ -33,14 +33,12 @@ public final class PreviewClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 PreviewVideoActivity activity = this.activity;
-                int requestCode = PreviewVideoActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNull(activity, "");
                 activity.showAd();
                 break;
             }
             case 1: {
                 PreviewVideoActivity activity = this.activity;
-                int requestCode2 = PreviewVideoActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNull(activity, "");
                 DownloadManager appInstance = DownloadManager.INSTANCE;
                 long taskId = activity.getIntent().getLongExtra("id", 0L);
@@ -51,7 +49,6 @@ public final class PreviewClickListener implements View.OnClickListener {
             // share
             case 2:
                 PreviewVideoActivity activity3 = this.activity;
-                int requestCode3 = PreviewVideoActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNull(activity3, "");
                 File videoFile = new File(activity3.url);
                 if (!videoFile.exists()) {

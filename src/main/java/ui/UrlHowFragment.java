@@ -19,7 +19,6 @@ public final class UrlHowFragment extends BaseFragment {
     @Override
     public ViewDataBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        int i = ShadowPageBinding.DEFAULT_VALUE;
         DataBindingComponent component = DataBindingUtil.getDefaultComponent();
         // The layout is inflated without a parent and without attaching it, so only the binding
         // comes back to the caller.

@@ -21,7 +21,6 @@ public final class WebAdRequester extends Lambda<Unit> implements Function0<Unit
     @Override
     public Unit invoke() {
         WebFragment webFragment = this.fragment;
-        int i = WebFragment.PAGE_ID;
         AdUtils.INSTANCE.getResultData(AdSource.fbdAdw, new WebAdLoadedHandler(webFragment));
         return Unit.INSTANCE;
     }

@@ -26,17 +26,14 @@ public final class WebClickListener implements View.OnClickListener {
         switch (this.which) {
             case 0:
                 WebFragment webFragment = this.fragment;
-                int i = WebFragment.PAGE_ID;
                 ((WebViewBinding2) webFragment.getBinding()).webView.loadUrl("https://m.facebook.com");
                 return;
             case 1:
                 WebFragment webFragment2 = this.fragment;
-                int i2 = WebFragment.PAGE_ID;
                 ((WebViewBinding2) webFragment2.getBinding()).webView.reload();
                 return;
             default:
                 WebFragment webFragment3 = this.fragment;
-                int i3 = WebFragment.PAGE_ID;
                 Analytics analytics = Analytics.INSTANCE;
                 analytics.logEvent("web_download_click");
                 String str = webFragment3.videoId;

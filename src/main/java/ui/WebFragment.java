@@ -43,7 +43,6 @@ import viewmodel.PageState;
  * a tapped video reports its source, the download button is enabled.
  */
 public final class WebFragment extends BaseFragment {
-    public static final int PAGE_ID = 0;
     public NativeAd adBanner;
     public long lastLoadTime;
     public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PageState.class), new WebFragmentViewModelStore(this), new WebFragmentViewModelFactory(this));
@@ -93,7 +92,6 @@ public final class WebFragment extends BaseFragment {
     @Override
     public ViewDataBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        int i = WebViewBinding2.DEFAULT_VALUE;
         DataBindingComponent component = DataBindingUtil.getDefaultComponent();
 
         WebViewBinding2 w = (WebViewBinding2) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_web, null, false, component);

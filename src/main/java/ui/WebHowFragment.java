@@ -19,7 +19,6 @@ public final class WebHowFragment extends BaseFragment {
     @Override
     public ViewDataBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        int i = ShadowItemBinding.DEFAULT_VALUE;
         DataBindingComponent component = DataBindingUtil.getDefaultComponent();
         // The layout is inflated without a parent and without attaching it, and the binding is
         // returned directly.

@@ -17,11 +17,6 @@ import com.lihang.ShadowLayout;
  * constructor.
  */
 public abstract class DownloadLayoutBinding extends ViewDataBinding {
-  /**
-   * Always 0, assigned in the static block below.
-   */
-  public static final int DEFAULT_VALUE;
-
   @NonNull
   public final ProgressBar bar;
 
@@ -60,10 +55,6 @@ public abstract class DownloadLayoutBinding extends ViewDataBinding {
 
   @NonNull
   public final TextView tvTotal;
-
-  static {
-    DEFAULT_VALUE = 0;
-  }
 
   /**
    * Subclasses must pass views in this parameter order, not field order. layoutTotal comes before

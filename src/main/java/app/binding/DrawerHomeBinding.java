@@ -19,8 +19,6 @@ import viewmodel.PageState;
  */
 public abstract class DrawerHomeBinding extends ViewDataBinding {
 
-    public static final int DEFAULT_INDEX = 0;
-
     public View.OnClickListener clickListener;
 
     public final AppCompatImageView ivLeft;

@@ -11,8 +11,6 @@ import viewmodel.PageState;
 
 public abstract class PagerLayoutBinding extends ViewDataBinding {
 
-    public static final int DEFAULT_INDEX = 0;
-
     public PageState viewModel;
 
     public final AppCompatImageView icon;

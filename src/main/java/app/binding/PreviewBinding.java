@@ -13,8 +13,6 @@ import com.dornerio.vediophoto.view.PreView;
  */
 public abstract class PreviewBinding extends ViewDataBinding {
 
-    public static final int DEFAULT_INDEX = 0;
-
     public final ImageView ivLeft, ivDelete, ivShare;
 
     public final View layoutTop;

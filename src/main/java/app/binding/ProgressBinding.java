@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ProgressBinding extends ViewDataBinding {
 
-    public static final int DEFAULT_INDEX = 0;
-
     public final ProgressBar progressBar;
 
     public ProgressBinding(Object obj, View view, int i, AppCompatImageView appCompatImageView,

@@ -12,8 +12,6 @@ import app.download.DownloadAdapter;
  */
 public abstract class RecyclerBinding extends ViewDataBinding {
 
-    public static final int DEFAULT_INDEX = 0;
-
     public DownloadAdapter adapter;
 
     public final FrameLayout contentLayout;

@@ -10,12 +10,6 @@ import com.lihang.ShadowLayout;
  * Base for the shadow item layout. It does not store the mShadowLayout it receives.
  */
 public abstract class ShadowItemBinding extends ViewDataBinding {
-  public static final int DEFAULT_VALUE;
-
-  static {
-    DEFAULT_VALUE = 0;
-  }
-
   public ShadowItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ShadowLayout mShadowLayout) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -10,12 +10,6 @@ import com.lihang.ShadowLayout;
  * Base for the shadow page layout. The mShadowLayout argument is accepted but not kept in a field.
  */
 public abstract class ShadowPageBinding extends ViewDataBinding {
-  public static final int DEFAULT_VALUE;
-
-  static {
-    DEFAULT_VALUE = 0;
-  }
-
   public ShadowPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ShadowLayout mShadowLayout) {
     super(_bindingComponent, _root, _localFieldCount);

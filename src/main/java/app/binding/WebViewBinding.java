@@ -13,8 +13,6 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class WebViewBinding extends ViewDataBinding {
 
-    public static final int DEFAULT_INDEX = 0;
-
     public final AppCompatImageView ivBack;
 
     public final View viewStatus;

@@ -18,8 +18,6 @@ import com.lihang.ShadowLayout;
  * neither.
  */
 public abstract class WebViewBinding2 extends ViewDataBinding {
-  public static final int DEFAULT_VALUE;
-
   @NonNull
   public final ImageView ivDownload;
 
@@ -40,10 +38,6 @@ public abstract class WebViewBinding2 extends ViewDataBinding {
 
   @NonNull
   public final WebView webView;
-
-  static {
-    DEFAULT_VALUE = 0;
-  }
 
   /**
    * Subclasses pass views in this order; proBar comes after mShadowLayout, not after

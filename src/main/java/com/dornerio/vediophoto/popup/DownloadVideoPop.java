@@ -31,7 +31,6 @@ import app.ads2.AdUtils;
 import app.ads2.UtilsKt;
 
 public final class DownloadVideoPop extends BasePopupWindow {
-    public static final int DEFAULT_STATE;
     /**
      * Optional and may stay null until a caller assigns it.
      */
@@ -40,11 +39,6 @@ public final class DownloadVideoPop extends BasePopupWindow {
     public final List<String> qualities;
     public NativeAd dismissCallback;
     public String videoUrl;
-
-    static {
-        // Value is 0.
-        DEFAULT_STATE = 0;
-    }
 
     public DownloadVideoPop(Activity activity) {
         super(activity);

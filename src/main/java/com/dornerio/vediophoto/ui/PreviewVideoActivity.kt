@@ -19,10 +19,6 @@ import app.ads2.showAd
 import ui.PreviewClickListener
 
 class PreviewVideoActivity : BaseActivity() {
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     @JvmField var url = ""
     override fun createBinding(): ViewDataBinding {
         return DataBindingUtil.inflate(layoutInflater, R.layout.activity_preview_video, null, false)
@@ -32,7 +28,7 @@ class PreviewVideoActivity : BaseActivity() {
         // A missing "url" extra becomes an empty string rather than null, so the player and Glide
         // always get a non-null source.
         url = this.intent.getStringExtra("url") ?: ""
-        (binding as PreviewBinding).preView.setUp(JZDataSource(url, ""), DEFAULT_INDEX, JZMediaSystem::class.java)
+        (binding as PreviewBinding).preView.setUp(JZDataSource(url, ""), Jzvd.SCREEN_NORMAL, JZMediaSystem::class.java)
         // The poster comes from the same url as the video, so a frame shows before playback
         // starts.
         Glide.with(this).load(url).into((binding as PreviewBinding).preView.posterImageView)

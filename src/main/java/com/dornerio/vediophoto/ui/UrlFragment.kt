@@ -39,8 +39,6 @@ import ui.UrlFragmentClickListener
 
 class UrlFragment : BaseFragment() {
     companion object {
-        const val DEFAULT_INDEX = 0
-
         /**
          * open the preview page of a downloaded video
          */
