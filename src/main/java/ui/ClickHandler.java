@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -58,7 +59,7 @@ public final class ClickHandler implements View.OnClickListener {
                 switch (viewId) {
                     case R.id.iv_set: {
                         DrawerLayout drawer = (((DrawerHomeBinding) mainActivity.getBinding())).drawer;
-                        drawer.openDrawer(3);
+                        drawer.openDrawer(Gravity.LEFT);
                         return;
                     }
                     case R.id.tv_download:

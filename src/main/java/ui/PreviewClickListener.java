@@ -59,20 +59,20 @@ public final class PreviewClickListener implements View.OnClickListener {
                 String toastMsg = "shared error";
                 Object result;
                 try {
-                    Intent intent = new Intent("android.intent.action.SEND");
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         PreviewVideoActivity context = activity3;
                         String authority = "com.dornerio.vediophoto" + ".fileProvider";
                         Uri uri = FileProvider.getUriForFile(context, authority, videoFile);
                         Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(\n                        this,\n                        \"${BuildConfig.APPLICATION_ID}.fileProvider\",\n                        file\n                    )");
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoFile));
                     }
                     intent.setType("*/*");
-                    intent.setFlags(0x10000000);
-                    intent.addFlags(1);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     activity3.startActivity(Intent.createChooser(intent, "share files"));
 
                     result = Unit.INSTANCE;

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.ColorMatrixColorFilter;
 import android.net.Uri;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -116,8 +117,8 @@ public final class WebFragment extends BaseFragment {
         settings.setJavaScriptEnabled(true);
         settings.setBlockNetworkImage(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        // 2 is WebSettings.LOAD_NO_CACHE, so pages are always fetched from the network.
-        settings.setCacheMode(2);
+        // Pages are always fetched from the network.
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setUserAgentString("Mozilla/5.0 (Macintosh; Intel Mac) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/99.0.4844.51 Safari/537.36");
         // This exposes the fragment's @JavascriptInterface methods to page scripts as fbInterface.
         // The injected script calls getFBVideoUrl through it.
@@ -149,11 +150,11 @@ public final class WebFragment extends BaseFragment {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 ((WebViewBinding2) WebFragment.this.getBinding()).proBar.setProgress(newProgress);
-                // Above 90% the bar is hidden (8 is GONE); otherwise it is shown (0 is VISIBLE).
+                // Above 90% the bar is hidden; otherwise it is shown.
                 if (newProgress > 90) {
-                    ((WebViewBinding2) WebFragment.this.getBinding()).proBar.setVisibility(8);
+                    ((WebViewBinding2) WebFragment.this.getBinding()).proBar.setVisibility(View.GONE);
                 } else {
-                    ((WebViewBinding2) WebFragment.this.getBinding()).proBar.setVisibility(0);
+                    ((WebViewBinding2) WebFragment.this.getBinding()).proBar.setVisibility(View.VISIBLE);
                 }
             }
         });

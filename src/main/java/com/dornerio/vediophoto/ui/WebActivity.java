@@ -43,11 +43,11 @@ public final class WebActivity extends BaseActivity {
                 view.getPaddingBottom());
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         Runnable runnable;
-        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. A fixed toolbar height grows by the bar
-        // height at once, and the other cases are posted until after layout.
+        // A fixed toolbar height grows by the bar height at once, and the other cases are posted
+        // until after layout.
         if (view instanceof Toolbar) {
             int height = layoutParams.height;
-            if (height != -2 && height != -1) {
+            if (height != ViewGroup.LayoutParams.WRAP_CONTENT && height != ViewGroup.LayoutParams.MATCH_PARENT) {
                 layoutParams.height = DisplayUtils.getStatusBarHeight() + height;
                 ((Toolbar) view).setLayoutParams(layoutParams);
             } else {
@@ -58,8 +58,8 @@ public final class WebActivity extends BaseActivity {
             int height = layoutParams.height;
             // For other views WRAP_CONTENT is left alone because the added padding already
             // enlarges it. Only MATCH_PARENT is deferred.
-            if (height != -2) {
-                if (height != -1) {
+            if (height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+                if (height != ViewGroup.LayoutParams.MATCH_PARENT) {
                     layoutParams.height = DisplayUtils.getStatusBarHeight() + height;
                     view.setLayoutParams(layoutParams);
                 } else {
@@ -76,9 +76,8 @@ public final class WebActivity extends BaseActivity {
         settings.setBlockNetworkImage(false);
         // JavaScript and DOM storage are on, and scripts may open windows without a user gesture.
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        // 2 is WebSettings.LOAD_NO_CACHE, so every load goes to the network. clearCache below also
-        // drops files already cached.
-        settings.setCacheMode(2);
+        // Every load goes to the network. clearCache below also drops files already cached.
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setWebViewClient(new ResourceLoadingWebViewClient());
         webView.clearCache(true);
         webView.loadUrl("https://docs.google.com/document/d/1QWy-RhoovqG2bhwQWmpbWgGJ-yb1DI5uyIH0QJ4JTQY/edit?usp=sharing");
