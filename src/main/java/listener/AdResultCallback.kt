@@ -11,8 +11,8 @@ import com.dornerio.vediophoto.popup.DownloadVideoPop
 class AdResultCallback(private val pop: DownloadVideoPop, private val layout: FrameLayout) : (AdResultBean?) -> Unit {
     override fun invoke(ad: AdResultBean?) {
         if (ad == null) return
-        pop.dismissCallback?.destroy()
-        pop.dismissCallback = renderNativeAd(pop.activity as FragmentActivity, layout, ad) {
+        pop.nativeAd?.destroy()
+        pop.nativeAd = renderNativeAd(pop.activity as FragmentActivity, layout, ad) {
             if (pop.isShowing) AdUtils.getResultData(AdSource.fbdPqf, this)
         }
     }

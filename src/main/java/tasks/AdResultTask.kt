@@ -8,6 +8,6 @@ import ui.CnsAdRequester
 
 class AdResultTask(private val fragment: UrlFragment, private val bean: AdResultBean) : Runnable {
     override fun run() {
-        fragment.pendingTask = renderNativeAd(fragment.requireActivity(), (fragment.binding as DownloadLayoutBinding).layoutContent, bean, CnsAdRequester(fragment))
+        fragment.nativeAd = renderNativeAd(fragment.requireActivity(), (fragment.binding as DownloadLayoutBinding).layoutContent, bean, CnsAdRequester(fragment))
     }
 }

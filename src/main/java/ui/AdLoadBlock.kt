@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class AdLoadBlock(private val fragment: DownloadFragment, private val adResult: AdResultBean, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.progressListener?.destroy()
+        fragment.nativeAd?.destroy()
         fragment.requireActivity().runOnUiThread(AdTaskRunnable(fragment, adResult))
     }
 }

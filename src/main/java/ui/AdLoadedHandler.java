@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import tasks.AdResultTask;
 
 /**
- * A null result is ignored. A real result cancels any pending task, stamps lastAdTime, and shows
+ * A null result is ignored. A real result destroys the earlier ad, stamps lastAdTime, and shows
  * the ad on the UI thread.
  */
 public final class AdLoadedHandler extends Lambda<Unit> implements Function1<AdResultBean, Unit> {
@@ -27,9 +27,9 @@ public final class AdLoadedHandler extends Lambda<Unit> implements Function1<AdR
     public Unit invoke(AdResultBean adResultBean) {
         AdResultBean it = adResultBean;
         if (it != null) {
-            NativeAd cancellable = this.fragment.getPendingTask();
-            if (cancellable != null) {
-                cancellable.destroy();
+            NativeAd nativeAd = this.fragment.getNativeAd();
+            if (nativeAd != null) {
+                nativeAd.destroy();
             }
             // This time is in epoch milliseconds.
             this.fragment.lastAdTime = System.currentTimeMillis();

@@ -40,8 +40,8 @@ public final class AdTaskRunnable implements Runnable {
                 FragmentActivity activity = fragment.requireActivity();
                 FrameLayout contentLayout = ((RecyclerBinding) fragment.getBinding()).contentLayout;
                 Intrinsics.checkNotNullExpressionValue(contentLayout, "binding.layoutContent");
-                AdInitLambda dismissCallback = new AdInitLambda(fragment);
-                fragment.progressListener = AdDisplayKt.renderNativeAd(activity, contentLayout, bean, dismissCallback);
+                AdInitLambda onAdClick = new AdInitLambda(fragment);
+                fragment.nativeAd = AdDisplayKt.renderNativeAd(activity, contentLayout, bean, onAdClick);
                 break;
             }
             case 1: {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.ads2.AdDisplayKt;
 
-import app.binding.WebViewBinding2;
+import app.binding.WebPageBinding;
 
 import com.dornerio.vediophoto.bean.AdResultBean;
 import com.dornerio.vediophoto.bean.DownloadBean;
@@ -46,8 +46,8 @@ public final class UiActionTask implements Runnable {
                 DownloadBean bean = (DownloadBean) payload;
                 Intrinsics.checkNotNull(fragment, "");
                 Intrinsics.checkNotNull(bean, "");
-                boolean agreed = ((MainActivity) fragment.requireActivity()).isResumed();
-                if (agreed) {
+                boolean resumed = ((MainActivity) fragment.requireActivity()).isResumed();
+                if (resumed) {
                     DownloadFragment.openPreview(fragment, bean);
                 }
                 break;
@@ -56,10 +56,10 @@ public final class UiActionTask implements Runnable {
                 WebFragment fragment = (WebFragment) target;
                 AdResultBean bean = (AdResultBean) payload;
                 FragmentActivity activity = fragment.requireActivity();
-                FrameLayout contentLayout = (((WebViewBinding2) fragment.getBinding())).layoutContent;
+                FrameLayout contentLayout = (((WebPageBinding) fragment.getBinding())).layoutContent;
                 Intrinsics.checkNotNullExpressionValue(contentLayout, "binding.layoutContent");
-                WebAdRequester dismissListener = new WebAdRequester(fragment);
-                fragment.adBanner = AdDisplayKt.renderNativeAd(activity, contentLayout, bean, dismissListener);
+                WebAdRequester onAdClick = new WebAdRequester(fragment);
+                fragment.adBanner = AdDisplayKt.renderNativeAd(activity, contentLayout, bean, onAdClick);
                 break;
             }
             case 2: {

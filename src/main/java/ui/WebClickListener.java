@@ -2,7 +2,7 @@ package ui;
 
 import android.view.View;
 
-import app.binding.WebViewBinding2;
+import app.binding.WebPageBinding;
 
 import com.dornerio.vediophoto.popup.DownloadVideoPop;
 
@@ -26,11 +26,11 @@ public final class WebClickListener implements View.OnClickListener {
         switch (this.which) {
             case 0:
                 WebFragment webFragment = this.fragment;
-                ((WebViewBinding2) webFragment.getBinding()).webView.loadUrl("https://m.facebook.com");
+                ((WebPageBinding) webFragment.getBinding()).webView.loadUrl("https://m.facebook.com");
                 return;
             case 1:
                 WebFragment webFragment2 = this.fragment;
-                ((WebViewBinding2) webFragment2.getBinding()).webView.reload();
+                ((WebPageBinding) webFragment2.getBinding()).webView.reload();
                 return;
             default:
                 WebFragment webFragment3 = this.fragment;

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import base.BaseFragment;
 
-import app.binding.WebViewBinding2;
+import app.binding.WebPageBinding;
 
 import com.dornerio.vediophoto.R;
 
@@ -73,9 +73,9 @@ public final class WebFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NativeAd cancellable = this.adBanner;
-        if (cancellable != null) {
-            cancellable.destroy();
+        NativeAd nativeAd = this.adBanner;
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
     }
 
@@ -95,22 +95,22 @@ public final class WebFragment extends BaseFragment {
         LayoutInflater layoutInflater = getLayoutInflater();
         DataBindingComponent component = DataBindingUtil.getDefaultComponent();
 
-        WebViewBinding2 w = (WebViewBinding2) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_web, null, false, component);
+        WebPageBinding w = (WebPageBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_web, null, false, component);
         return w;
     }
 
     /**
      * This static accessor lets the anonymous WebViewClient reach the binding.
      */
-    public static final WebViewBinding2 access$getBinding(WebFragment webFragment) {
-        return (WebViewBinding2) webFragment.getBinding();
+    public static final WebPageBinding access$getBinding(WebFragment webFragment) {
+        return (WebPageBinding) webFragment.getBinding();
     }
 
     @SuppressLint({"JavascriptInterface"})
     @Override
     public void setupViews() {
         updateDownloadButton();
-        final WebView webView = ((WebViewBinding2) getBinding()).webView;
+        final WebView webView = ((WebPageBinding) getBinding()).webView;
         WebSettings settings = webView.getSettings();
         settings.setDomStorageEnabled(true);
         // JavaScript is required by both the injected script and the fbInterface bridge.
@@ -149,21 +149,21 @@ public final class WebFragment extends BaseFragment {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                ((WebViewBinding2) WebFragment.this.getBinding()).proBar.setProgress(newProgress);
+                ((WebPageBinding) WebFragment.this.getBinding()).proBar.setProgress(newProgress);
                 // Above 90% the bar is hidden; otherwise it is shown.
                 if (newProgress > 90) {
-                    ((WebViewBinding2) WebFragment.this.getBinding()).proBar.setVisibility(View.GONE);
+                    ((WebPageBinding) WebFragment.this.getBinding()).proBar.setVisibility(View.GONE);
                 } else {
-                    ((WebViewBinding2) WebFragment.this.getBinding()).proBar.setVisibility(View.VISIBLE);
+                    ((WebPageBinding) WebFragment.this.getBinding()).proBar.setVisibility(View.VISIBLE);
                 }
             }
         });
         // Passing true also deletes cached disk files.
         webView.clearCache(true);
         webView.loadUrl("https://m.facebook.com");
-        ((WebViewBinding2) getBinding()).ivHome.setOnClickListener(new WebClickListener(this, 0));
-        ((WebViewBinding2) getBinding()).ivRefresh.setOnClickListener(new WebClickListener(this, 1));
-        ((WebViewBinding2) getBinding()).ivDownload.setOnClickListener(new WebClickListener(this, 2));
+        ((WebPageBinding) getBinding()).ivHome.setOnClickListener(new WebClickListener(this, 0));
+        ((WebPageBinding) getBinding()).ivRefresh.setOnClickListener(new WebClickListener(this, 1));
+        ((WebPageBinding) getBinding()).ivDownload.setOnClickListener(new WebClickListener(this, 2));
     }
 
     @JavascriptInterface
@@ -189,10 +189,10 @@ public final class WebFragment extends BaseFragment {
             ColorMatrix colorMatrix = new ColorMatrix();
             // A saturation of 0 turns the icon greyscale.
             colorMatrix.setSaturation(0.0f);
-            ((WebViewBinding2) getBinding()).ivDownload.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+            ((WebPageBinding) getBinding()).ivDownload.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         } else {
             Analytics.INSTANCE.logEvent("web_download_able");
-            ((WebViewBinding2) getBinding()).ivDownload.setColorFilter(null);
+            ((WebPageBinding) getBinding()).ivDownload.setColorFilter(null);
         }
     }
 }

@@ -9,15 +9,15 @@ import com.dornerio.vediophoto.bean.AdResultBean
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 
-// Shows the native ad of the result in the container; a click on it asks for the next ad through onDismiss
-fun renderNativeAd(activity: FragmentActivity, container: FrameLayout, ad: AdResultBean, onDismiss: () -> Unit): NativeAd? {
+// Shows the native ad of the result in the container; a click on it asks for the next ad through onAdClick
+fun renderNativeAd(activity: FragmentActivity, container: FrameLayout, ad: AdResultBean, onAdClick: () -> Unit): NativeAd? {
     val nativeAd = ad.ad as? NativeAd ?: return null
     val adView = activity.layoutInflater.inflate(R.layout.ad_native, container, false) as NativeAdView
     adView.headlineView = adView.text(R.id.ad_headline, nativeAd.headline)
     adView.bodyView = adView.text(R.id.ad_body, nativeAd.body)
     adView.callToActionView = adView.text(R.id.ad_call_to_action, nativeAd.callToAction)
     adView.setNativeAd(nativeAd)
-    ad.adClick = onDismiss
+    ad.adClick = onAdClick
     container.removeAllViews()
     container.addView(adView)
     return nativeAd

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withTimeout
 class WaitAdJob(
     private val timeoutMillis: Long,
     private val delayMillis: Long,
-    private val adListener: AdSource,
+    private val type: AdSource,
 
 ) {
     /**
@@ -32,7 +32,7 @@ class WaitAdJob(
                         // Suspends until AdUtils reports the ad result through the continuation
                         // and puts it back in the cache for the caller to find
                         suspendCancellableCoroutine { cont ->
-                            AdUtils.getResultData(adListener,AdResultContinuation(cont))
+                            AdUtils.getResultData(type,AdResultContinuation(cont))
                         }?.let { AdStore.adResults.add(it) }
                     }
                 }

@@ -22,7 +22,7 @@ import com.lihang.ShadowLayout;
  * Binds the browser layout. It has no bound expressions, so its flag only marks the first pass as
  * pending.
  */
-public class WebBrowserBinding extends WebViewBinding2 {
+public class WebBrowserBinding extends WebPageBinding {
   public static final SparseIntArray sViewsWithIds;
 
   public long mDirtyFlags = -1L;

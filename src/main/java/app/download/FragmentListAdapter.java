@@ -27,8 +27,8 @@ public final class FragmentListAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public Fragment createFragment(int p) {
-        return this.fragments.get(p);
+    public Fragment createFragment(int position) {
+        return this.fragments.get(position);
     }
 
 }

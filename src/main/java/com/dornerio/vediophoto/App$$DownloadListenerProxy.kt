@@ -13,22 +13,22 @@ import app.ads2.DownloadType
 
 // Aria looks this listener up by its class name
 class `App$$DownloadListenerProxy`: AptNormalTaskListener<DownloadTask>() {
-    private lateinit var obj: App
+    private lateinit var app: App
 
     override fun onTaskComplete(task: DownloadTask) {
         // Searches a snapshot, then removes the match from the live list below.
-        val downloadTask = ArrayList(AdStore.downloads).find { task.downloadEntity.id == it.taskId }
-        downloadTask?.let { downloadBean ->
+        val tracked = ArrayList(AdStore.downloads).find { task.downloadEntity.id == it.taskId }
+        tracked?.let { downloadBean ->
             val eventName = if (downloadBean.type == DownloadType.URL) {
                 "url_download_succ"
             } else {
                 "web_download_succ"
             }
             Analytics.logEvent(eventName)
-            val localUrl = AdStore.localDownloads
+            val localDownloads = AdStore.localDownloads
             // The finished copy keeps the final size as totalProgress and is marked complete
             // (true).
-            localUrl.add(
+            localDownloads.add(
                 DownloadBean(
                     downloadBean.url,
                     downloadBean.taskId,
@@ -43,7 +43,7 @@ class `App$$DownloadListenerProxy`: AptNormalTaskListener<DownloadTask>() {
             // Both lists are rewritten together so the saved JSON never holds the task in both or
             // neither.
             AdStore.donwloads = Gson().toJson(downloads)
-            AdStore.localDownload = Gson().toJson(localUrl)
+            AdStore.localDownload = Gson().toJson(localDownloads)
             EventBus.getDefault().post(DownloadEventBus(downloadBean.taskId, downloadBean.type, true))
         }
     }
@@ -69,7 +69,7 @@ class `App$$DownloadListenerProxy`: AptNormalTaskListener<DownloadTask>() {
         // Shown for every failure, even when the task is null or not tracked. Requires setListener
         // to have run first.
         Toast.makeText(
-            obj,
+            app,
             "Download Failed",
             Toast.LENGTH_SHORT
         ).show()
@@ -99,6 +99,6 @@ class `App$$DownloadListenerProxy`: AptNormalTaskListener<DownloadTask>() {
 
     override fun setListener(obj: Any) {
         // Throws ClassCastException if the listener is registered by anything other than App.
-        this.obj = obj as App
+        this.app = obj as App
     }
 }

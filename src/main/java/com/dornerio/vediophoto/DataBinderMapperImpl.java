@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.DrawerMainBinding;
-import app.binding.DownloadActivityBinding;
+import app.binding.UrlPageBinding;
 import app.binding.PreviewLayoutBinding;
 import app.binding.ProgressLayoutBinding;
 import app.binding.RecyclerLayoutBinding;
@@ -123,7 +123,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTURL: {
           if ("layout/fragment_url_0".equals(tag)) {
-            return new DownloadActivityBinding(bindingComponent, view);
+            return new UrlPageBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_url is invalid. Received: " + tag);
         }

@@ -68,7 +68,7 @@ public class AppStartTest {
         Map<?, ?> observers = (Map<?, ?>) field(TaskSchedulers.getInstance(), "mObservers");
         Object proxy = ((Map<?, ?>) observers.get(App.class.getName() + app.hashCode())).get(TaskEnum.DOWNLOAD);
         assertEquals("com.dornerio.vediophoto.App$$DownloadListenerProxy", proxy.getClass().getName());
-        assertSame(app, field(proxy, "obj"));
+        assertSame(app, field(proxy, "app"));
     }
 
     @Test

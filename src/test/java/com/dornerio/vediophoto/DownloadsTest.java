@@ -255,8 +255,8 @@ public class DownloadsTest {
         EventBus.getDefault().post(new DownloadEventBus(901, DownloadType.URL, false));
         await(() -> row(f, 0).proBar.getProgress() == 50);
         assertSame(l, shadowOf(row(f, 0).ivRight).getOnClickListener());
-        await(() -> f.progressListener != null);
-        NativeAd ad = f.progressListener;
+        await(() -> f.nativeAd != null);
+        NativeAd ad = f.nativeAd;
         assertTrue(((RecyclerBinding) f.getBinding()).contentLayout.getChildCount() > 0);
         page(main, 0);
         a.setProgress(1536);
@@ -266,11 +266,11 @@ public class DownloadsTest {
         assertEquals(1024, f.getAdapter().differ.getCurrentList().get(0).getProgress());
         page(main, 2);
         await(() -> row(f, 0).proBar.getProgress() == 75);
-        assertSame(ad, f.progressListener);
+        assertSame(ad, f.nativeAd);
         f.lastLoadTime -= 31_000;
         page(main, 0);
         page(main, 2);
-        await(() -> f.progressListener != ad);
+        await(() -> f.nativeAd != ad);
     }
 
     @Test

@@ -33,7 +33,7 @@ import java.util.List;
 import app.ads2.AdStore;
 import app.ads2.DownloadType;
 import app.binding.DrawerMainBinding;
-import app.binding.WebViewBinding2;
+import app.binding.WebPageBinding;
 import ui.WebFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class WebPageTest {
     MainActivity main;
     DrawerMainBinding tabs;
     WebFragment page;
-    WebViewBinding2 b;
+    WebPageBinding b;
     WebView web;
 
     static void idle() {
@@ -59,7 +59,7 @@ public class WebPageTest {
         tabs.middleLayout.performClick();
         idle();
         page = (WebFragment) main.pages.get(1);
-        b = (WebViewBinding2) page.getBinding();
+        b = (WebPageBinding) page.getBinding();
         web = b.webView;
     }
 

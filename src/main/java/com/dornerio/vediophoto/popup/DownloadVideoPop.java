@@ -37,7 +37,7 @@ public final class DownloadVideoPop extends BasePopupWindow {
     public Function1<? super String, Unit> resultCallback;
     public final Activity activity;
     public final List<String> qualities;
-    public NativeAd dismissCallback;
+    public NativeAd nativeAd;
     public String videoUrl;
 
     public DownloadVideoPop(Activity activity) {
@@ -75,9 +75,9 @@ public final class DownloadVideoPop extends BasePopupWindow {
     @Override
     public void onDismiss() {
         // Read once into a local so the null check and release act on the same reference.
-        NativeAd callback = dismissCallback;
-        if (callback != null) {
-            callback.destroy();
+        NativeAd ad = nativeAd;
+        if (ad != null) {
+            ad.destroy();
         }
     }
 

@@ -6,19 +6,19 @@ import app.ads2.AdSource
 import app.ads2.AdStore
 import app.ads2.showAd
 
-suspend fun DownloadFragment.downloadAdCoroutine(it: DownloadBean) {
+suspend fun DownloadFragment.downloadAdCoroutine(bean: DownloadBean) {
     val adInter = AdStore.findAd(AdSource.fbdPip)
     // A short pause, then the resumed check, so no ad opens over a paused main page.
     delay(50)
     if (adInter != null) {
         if ((this@downloadAdCoroutine.requireActivity() as MainActivity).isResumed) {
-            showAd(this@downloadAdCoroutine.requireActivity(), adInter, DownloadAdCallback(this@downloadAdCoroutine, it))
+            showAd(this@downloadAdCoroutine.requireActivity(), adInter, DownloadAdCallback(this@downloadAdCoroutine, bean))
         } else {
             // The preview still opens, without the ad.
-            DownloadFragment.openPreview(this, it)
+            DownloadFragment.openPreview(this, bean)
         }
     } else {
         // With no ad loaded, the preview opens at once.
-        DownloadFragment.openPreview(this, it)
+        DownloadFragment.openPreview(this, bean)
     }
 }

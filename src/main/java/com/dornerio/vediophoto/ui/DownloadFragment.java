@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public final class DownloadFragment extends BaseFragment {
     public DownloadAdapter adapter;
-    public NativeAd progressListener;
+    public NativeAd nativeAd;
     public long lastLoadTime;
     /**
      * The store and factory come from the host activity, so this fragment gets the same PageState
@@ -59,15 +59,15 @@ public final class DownloadFragment extends BaseFragment {
     }
 
     /**
-     * Releases the progress listener if one was set, then unregisters from EventBus to undo the
+     * Destroys the native ad if one is shown, then unregisters from EventBus to undo the
      * registration made in setupViews.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NativeAd progressListener = this.progressListener;
-        if (progressListener != null) {
-            progressListener.destroy();
+        NativeAd nativeAd = this.nativeAd;
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         EventBus.getDefault().unregister(this);
         // The adapter, made in setupViews, lives as long as the page.

@@ -40,21 +40,21 @@ class PreviewVideoActivity : BaseActivity() {
     }
 
     inner class OnShare : (View) -> Unit {
-        override fun invoke(p1: View) {
-            PreviewClickListener(this@PreviewVideoActivity, 2).onClick(p1)
+        override fun invoke(v: View) {
+            PreviewClickListener(this@PreviewVideoActivity, 2).onClick(v)
         }
 
     }
 
     inner class OnBack : (View) -> Unit {
-        override fun invoke(p1: View) {
+        override fun invoke(v: View) {
             showAd()
         }
     }
 
     inner class OnDelete : (View) -> Unit {
-        override fun invoke(p1: View) {
-            PreviewClickListener(this@PreviewVideoActivity, 1).onClick(p1)
+        override fun invoke(v: View) {
+            PreviewClickListener(this@PreviewVideoActivity, 1).onClick(v)
         }
 
     }

@@ -69,11 +69,11 @@ class SplashActivity : BaseActivity() {
             val placement = AdSource.fbdKakd
             // Suspends until the ad wait job completes, and only then looks the ad up.
             AdUtils.waitAdJob(DEFAULT_COMPLETE_TIME * 10, DEFAULT_COMPLETE_TIME, placement).join()
-            val adFlag = AdStore.findAd(placement)
+            val ad = AdStore.findAd(placement)
             delay(50)
             // handle ad or navigate based on ad data.
-            if (adFlag != null && this@SplashActivity.isResumed)
-                showAd(this@SplashActivity, adFlag, SplashAdCallback(this@SplashActivity))
+            if (ad != null && this@SplashActivity.isResumed)
+                showAd(this@SplashActivity, ad, SplashAdCallback(this@SplashActivity))
             else
                 if (this@SplashActivity.isResumed) this@SplashActivity.navigateToMain()
                 else this@SplashActivity.pendingNavigate = true

@@ -57,7 +57,7 @@ class UrlFragment : BaseFragment() {
      * PageState comes from the host activity's store, so this fragment shares one instance with
      * the activity and its other fragments.
      */
-    private val viewModelAp: PageState by createViewModelLazy(PageState::class, UrlOwnerStoreProvider(this), UrlOwnerFactoryProvider(this))
+    private val viewModel: PageState by createViewModelLazy(PageState::class, UrlOwnerStoreProvider(this), UrlOwnerFactoryProvider(this))
     override fun createBinding(): ViewDataBinding {
         return DataBindingUtil.inflate(layoutInflater, R.layout.fragment_url, null, false)
     }
@@ -65,7 +65,7 @@ class UrlFragment : BaseFragment() {
     override fun setupViews() {
         getBinding().ivDownloadIcon.setOnClickListener(this.OnCopy())
         getBinding().tvLink.setOnClickListener(this.OnEdit())
-        getBinding().tvDownload.setOnClickListener(this.openBrowser())
+        getBinding().tvDownload.setOnClickListener(this.OnDownload())
         getBinding().layoutLink.setOnClickListener(UrlFragmentClickListener(this, 0))
 
         if (!AdStore.isDownload) {
@@ -73,10 +73,10 @@ class UrlFragment : BaseFragment() {
         }
         // Restores the thumbnail of the task whose id matches AdStore.taskId, if that task is
         // still among the copies.
-        val tmpTask = AdStore.getDownloadCopies().firstOrNull { it.taskId == AdStore.taskId }
-        if (tmpTask != null) {
+        val finishedTask = AdStore.getDownloadCopies().firstOrNull { it.taskId == AdStore.taskId }
+        if (finishedTask != null) {
             getBinding().layoutLink.visibility = VISIBLE
-            Glide.with(this).load(tmpTask.localUrl).into(getBinding().ivDownloadIcon)
+            Glide.with(this).load(finishedTask.localUrl).into(getBinding().ivDownloadIcon)
         }
         // toList iterates over a snapshot, so changes to AdStore.downloads during the loop do not
         // affect it.
@@ -87,7 +87,7 @@ class UrlFragment : BaseFragment() {
                 this.refreshProgress(bean.taskId, false)
             }
         }
-        viewModelAp.urlData.observe(this, LiveDataObserver(this))
+        viewModel.urlData.observe(this, LiveDataObserver(this))
     }
 
     /**
@@ -105,7 +105,7 @@ class UrlFragment : BaseFragment() {
         }
     }
 
-    inner class openBrowser : (View) -> Unit {
+    inner class OnDownload : (View) -> Unit {
         override fun invoke(v: View) {
             AdUtils.getResultData(AdSource.fbdLg, LoadingAdCallback(this@UrlFragment))
         }
@@ -164,7 +164,7 @@ class UrlFragment : BaseFragment() {
     fun updateAd() {
 
         // Ads are requested only while the first page is current.
-        if (viewModelAp.currentPage.get() != 0) {
+        if (viewModel.currentPage.get() != 0) {
             return
         }
 
@@ -272,12 +272,12 @@ class UrlFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         // Destroys the held ad when the fragment stops.
-        pendingTask?.destroy()
+        nativeAd?.destroy()
 
         EventBus.getDefault().unregister(this)
     }
 
-    var pendingTask: NativeAd? = null
+    var nativeAd: NativeAd? = null
 
     fun hideProgress() {
         getBinding().layoutLink.visibility = GONE

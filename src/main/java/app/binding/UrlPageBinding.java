@@ -22,10 +22,10 @@ import com.lihang.ShadowLayout;
 import app.ads2.UtilsKt;
 
 /**
- * Binds the download screen and rounds the corners of its panels on the first executeBindings
+ * Binds the URL page and rounds the corners of its panels on the first executeBindings
  * after construction.
  */
-public class DownloadActivityBinding extends DownloadLayoutBinding {
+public class UrlPageBinding extends DownloadLayoutBinding {
   /**
    * Maps view ids to slots in the bindings array. Each slot must match the index the private
    * constructor casts, e.g. R.id.bar to slot 12.
@@ -58,12 +58,12 @@ public class DownloadActivityBinding extends DownloadLayoutBinding {
     sViewsWithIds.put(R.id.layout_content, 16);
   }
 
-  public DownloadActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public UrlPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 17 slots: the root at 0, views 1 to 8 without ids here, and 9 to 16 from sViewsWithIds.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sViewsWithIds));
   }
 
-  private DownloadActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private UrlPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ProgressBar) bindings[12]
         , (AppCompatEditText) bindings[1]

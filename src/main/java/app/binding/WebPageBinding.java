@@ -17,7 +17,7 @@ import com.lihang.ShadowLayout;
  * Holds the browser screen views. The constructor receives layoutTop and mShadowLayout but stores
  * neither.
  */
-public abstract class WebViewBinding2 extends ViewDataBinding {
+public abstract class WebPageBinding extends ViewDataBinding {
   @NonNull
   public final ImageView ivDownload;
 
@@ -43,7 +43,7 @@ public abstract class WebViewBinding2 extends ViewDataBinding {
    * Subclasses pass views in this order; proBar comes after mShadowLayout, not after
    * layoutContent.
    */
-  public WebViewBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public WebPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView ivDownload, ImageView ivHome, ImageView ivRefresh, FrameLayout layoutContent,
       LinearLayout layoutTop, ShadowLayout mShadowLayout, ProgressBar proBar, TextView tvLink,
       WebView webView) {
