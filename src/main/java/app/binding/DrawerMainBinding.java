@@ -62,7 +62,7 @@ public class DrawerMainBinding extends DrawerHomeBinding implements ClickCallbac
 
     private DrawerMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the DrawerLayout, so the drawer is this layout's root. The 1 matches the
-        // single observed field handled in x.
+        // single observed field handled in onFieldChange.
         super(bindingComponent, root, 1,
                 (ImageView) bindings[18], (AppCompatImageView) bindings[1], (LinearLayout) bindings[15],
                 (DrawerLayout) bindings[0], (ConstraintLayout) bindings[17], (View) bindings[14],
@@ -100,7 +100,7 @@ public class DrawerMainBinding extends DrawerHomeBinding implements ClickCallbac
         this.leftClick = new ClickAction(this, 1);
         synchronized (this) {
             // 0x8 marks the first binding. It drives the tab state, the shared listener and the
-            // per-tab listeners on the first l() pass.
+            // per-tab listeners on the first executeBindings() pass.
             dirtyFlags = 8L;
         }
         requestRebind();
@@ -161,7 +161,8 @@ public class DrawerMainBinding extends DrawerHomeBinding implements ClickCallbac
     public void setViewModel(PageState ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
-            // 0x2 makes the next l() re-read viewModel.currentPage and recolour the tabs.
+            // 0x2 makes the next executeBindings() re-read viewModel.currentPage and recolour the
+            // tabs.
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(4);

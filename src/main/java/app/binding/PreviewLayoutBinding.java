@@ -12,8 +12,8 @@ import com.dornerio.vediophoto.R;
 import com.dornerio.vediophoto.view.PreView;
 
 /**
- * No variables and no observed fields, so x always reports no change and l() only clears the
- * flags.
+ * No variables and no observed fields, so onFieldChange always reports no change and
+ * executeBindings() only clears the flags.
  */
 public class PreviewLayoutBinding extends PreviewBinding {
 
@@ -37,13 +37,13 @@ public class PreviewLayoutBinding extends PreviewBinding {
     }
 
     private PreviewLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 0 observed fields, matching x, which handles none.
+        // 0 observed fields, matching onFieldChange, which handles none.
         super(bindingComponent, root, 0, (ImageView) bindings[5],
                 (ImageView) bindings[3], (ImageView) bindings[4], (View) bindings[1], (PreView) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // 1L leaves a pending first binding until l() clears it.
+            // 1L leaves a pending first binding until executeBindings() clears it.
             dirtyFlags = 1L;
         }
         requestRebind();

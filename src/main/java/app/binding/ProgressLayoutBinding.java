@@ -12,7 +12,8 @@ import androidx.databinding.DataBindingComponent;
 import com.dornerio.vediophoto.R;
 
 /**
- * No variables or observed fields: x always reports no change and l() only clears the flags.
+ * No variables or observed fields: onFieldChange always reports no change and executeBindings()
+ * only clears the flags.
  */
 public class ProgressLayoutBinding extends ProgressBinding {
 
@@ -37,7 +38,7 @@ public class ProgressLayoutBinding extends ProgressBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // 1L leaves a pending first binding until l() clears it.
+            // 1L leaves a pending first binding until executeBindings() clears it.
             dirtyFlags = 1L;
         }
         requestRebind();

@@ -23,7 +23,8 @@ public abstract class RecyclerBinding extends ViewDataBinding {
     }
 
     /**
-     * The subclass stores the adapter and hands it to the RecyclerView on the next l() pass.
+     * The subclass stores the adapter and hands it to the RecyclerView on the next
+     * executeBindings() pass.
      */
     public abstract void setAdapter(DownloadAdapter adapter);
 }

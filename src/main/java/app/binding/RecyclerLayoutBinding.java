@@ -14,7 +14,8 @@ import app.download.DownloadAdapter;
 import com.dornerio.vediophoto.R;
 
 /**
- * A single variable, the adapter, and no observed fields, so x always reports no change.
+ * A single variable, the adapter, and no observed fields, so onFieldChange always reports no
+ * change.
  */
 public class RecyclerLayoutBinding extends RecyclerBinding {
 
@@ -53,7 +54,7 @@ public class RecyclerLayoutBinding extends RecyclerBinding {
     public void setAdapter(DownloadAdapter adapter) {
         this.adapter = adapter;
         synchronized (this) {
-            // 0x1 makes the next l() pass hand the new adapter to the RecyclerView.
+            // 0x1 makes the next executeBindings() pass hand the new adapter to the RecyclerView.
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);

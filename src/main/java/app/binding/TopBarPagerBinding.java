@@ -56,7 +56,7 @@ public class TopBarPagerBinding extends PagerLayoutBinding implements ClickCallb
     }
 
     private TopBarPagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 1 matches the single observed field, handled in x as localFieldId 0.
+        // The 1 matches the single observed field, handled in onFieldChange as localFieldId 0.
         super(bindingComponent, root, 1, (AppCompatImageView) bindings[8],
                 (LinearLayout) bindings[9], (View) bindings[7], (ViewPager2) bindings[10]);
         // Each view's tag is cleared once it has been taken from the bindings array.
@@ -79,8 +79,8 @@ public class TopBarPagerBinding extends PagerLayoutBinding implements ClickCallb
         this.leftClick = new ClickAction(this, 1);
         this.rightClick = new ClickAction(this, 2);
         synchronized (this) {
-            // 0x4 marks the first binding, so the first l() pass also attaches the tab click
-            // listeners.
+            // 0x4 marks the first binding, so the first executeBindings() pass also attaches the tab
+            // click listeners.
             dirtyFlags = 4L;
         }
         requestRebind();
@@ -129,7 +129,7 @@ public class TopBarPagerBinding extends PagerLayoutBinding implements ClickCallb
     public void setViewModel(PageState ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
-            // 0x2 makes the next l() re-read viewModel.currentPage.
+            // 0x2 makes the next executeBindings() re-read viewModel.currentPage.
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(4);
