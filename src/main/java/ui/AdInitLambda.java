@@ -19,7 +19,6 @@ public final class AdInitLambda extends Lambda<Unit> implements Function0<Unit> 
 
     @Override
     public Unit invoke() {
-        DownloadFragment fragment = this.fragment;
         AdUtils.INSTANCE.getResultData(AdSource.fbdAdw, new AdResultLambda(fragment));
         return Unit.INSTANCE;
     }

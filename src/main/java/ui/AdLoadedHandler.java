@@ -24,8 +24,7 @@ public final class AdLoadedHandler extends Lambda<Unit> implements Function1<AdR
     }
 
     @Override
-    public Unit invoke(AdResultBean adResultBean) {
-        AdResultBean it = adResultBean;
+    public Unit invoke(AdResultBean it) {
         if (it != null) {
             NativeAd nativeAd = this.fragment.getNativeAd();
             if (nativeAd != null) {

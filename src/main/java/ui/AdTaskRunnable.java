@@ -4,8 +4,6 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.ads2.AdDisplayKt;
 
 import app.binding.RecyclerBinding;
@@ -39,7 +37,6 @@ public final class AdTaskRunnable implements Runnable {
                 AdResultBean bean = (AdResultBean) payload;
                 FragmentActivity activity = fragment.requireActivity();
                 FrameLayout contentLayout = ((RecyclerBinding) fragment.getBinding()).contentLayout;
-                Intrinsics.checkNotNullExpressionValue(contentLayout, "binding.layoutContent");
                 AdInitLambda onAdClick = new AdInitLambda(fragment);
                 fragment.nativeAd = AdDisplayKt.renderNativeAd(activity, contentLayout, bean, onAdClick);
                 break;

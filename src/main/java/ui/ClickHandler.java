@@ -10,8 +10,6 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.binding.DrawerHomeBinding;
 
 import com.dornerio.vediophoto.App;
@@ -48,17 +46,15 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 HowToDownloadActivity activity = (HowToDownloadActivity) target;
-                Intrinsics.checkNotNull(activity, "");
                 activity.finish();
                 break;
             case 1: {
                 MainActivity mainActivity = (MainActivity) target;
-                Intrinsics.checkNotNull(mainActivity, "");
                 int viewId = view.getId();
                 Intent chooser = null;
                 switch (viewId) {
                     case R.id.iv_set: {
-                        DrawerLayout drawer = (((DrawerHomeBinding) mainActivity.getBinding())).drawer;
+                        DrawerLayout drawer = ((DrawerHomeBinding) mainActivity.getBinding()).drawer;
                         drawer.openDrawer(Gravity.LEFT);
                         return;
                     }
@@ -66,22 +62,20 @@ public final class ClickHandler implements View.OnClickListener {
                         chooser = new Intent(mainActivity, HowToDownloadActivity.class);
                         break;
                     case R.id.tv_us: {
-                        String mailTo = Intrinsics.stringPlus("mailto:", "");
+                        String mailTo = "mailto:" + "";
                         Uri uri = Uri.parse(mailTo);
 
                         PackageManager pm = App.getInstance().getPackageManager();
                         Intent query = new Intent(Intent.ACTION_SEND, uri);
                         List<ResolveInfo> resInfo = pm.queryIntentActivities(query, 0);
-                        Intrinsics.checkNotNullExpressionValue(resInfo, "App.app.packageManager.queryIntentActivities(Intent(Intent.ACTION_SEND, uri), 0)");
-                        boolean flag = false;
+                        boolean hasMailApp = false;
                         for (ResolveInfo info : resInfo) {
-                            PackageManager pm2 = App.getInstance().getPackageManager();
                             String pkgName = info.activityInfo.packageName;
-                            if (pm2.getLaunchIntentForPackage(pkgName) != null) {
-                                flag = true;
+                            if (pm.getLaunchIntentForPackage(pkgName) != null) {
+                                hasMailApp = true;
                             }
                         }
-                        if (flag == true) {
+                        if (hasMailApp) {
                             Intent intent = new Intent(Intent.ACTION_SEND, uri);
                             intent.putExtra(Intent.EXTRA_CC, new String[]{});
                             intent.putExtra(Intent.EXTRA_SUBJECT, "");
@@ -95,7 +89,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
 
                         // handle no email client
-                        String text = Intrinsics.stringPlus("Contact us by email:", "");
+                        String text = "Contact us by email:" + "";
                         Toast.makeText(App.getInstance(), text, Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -110,13 +104,11 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 2: {
                 WebActivity activity2 = (WebActivity) target;
-                Intrinsics.checkNotNull(activity2, "");
                 activity2.finish();
                 break;
             }
             case 3: {
                 PreView preView = (PreView) target;
-                Intrinsics.checkNotNull(preView, "");
                 preView.playbackPosition = 1L;
                 preView.startPlayback();
                 break;

@@ -2,10 +2,6 @@ package ui;
 
 import androidx.lifecycle.Observer;
 
-import androidx.databinding.ObservableInt;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import app.ads2.Analytics;
 
 import app.binding.DrawerHomeBinding;
@@ -37,41 +33,31 @@ public final class LiveDataObserver implements Observer {
             case 0: {
                 HowToDownloadActivity activity = (HowToDownloadActivity) target;
                 Integer page = (Integer) data;
-                Intrinsics.checkNotNull(activity, "");
-                ObservableInt currentPage = activity.getViewModel().currentPage;
-                Intrinsics.checkNotNullExpressionValue(page, "");
-                currentPage.set(page);
+                activity.getViewModel().currentPage.set(page);
                 ((PagerLayoutBinding) activity.getBinding()).viewPager.setCurrentItem(page);
                 break;
             }
             case 1: {
-                MainActivity activity2 = (MainActivity) target;
-                Integer page2 = (Integer) data;
-                Intrinsics.checkNotNull(activity2, "");
-                ObservableInt currentPage2 = activity2.getViewModel().currentPage;
-                Intrinsics.checkNotNullExpressionValue(page2, "");
-                currentPage2.set(page2);
-                (((DrawerHomeBinding) activity2.getBinding())).viewPager.setCurrentItem(page2);
+                MainActivity activity = (MainActivity) target;
+                Integer page = (Integer) data;
+                activity.getViewModel().currentPage.set(page);
+                ((DrawerHomeBinding) activity.getBinding()).viewPager.setCurrentItem(page);
 
-                Analytics appInstance;
                 String category;
-                if (page2.intValue() == 0) {
-                    appInstance = Analytics.INSTANCE;
+                if (page.intValue() == 0) {
                     category = "";
-                } else if (page2.intValue() != 2) {
+                } else if (page.intValue() != 2) {
                     break;
                 } else {
-                    appInstance = Analytics.INSTANCE;
                     category = "download_manage";
                 }
-                appInstance.logEvent(category);
+                Analytics.logEvent(category);
                 break;
             }
             case 2: {
                 UrlFragment fragment = (UrlFragment) target;
-                Integer p = (Integer) data;
-                Intrinsics.checkNotNull(fragment, "");
-                if (p == null || p.intValue() != 0 || fragment.getFirstVisit())
+                Integer page = (Integer) data;
+                if (page == null || page.intValue() != 0 || fragment.getFirstVisit())
                     fragment.setFirstVisit(false);
                 else
                     fragment.updateAd();

@@ -25,11 +25,7 @@ public final class LoadingDismissTask implements Runnable {
 
     @Override
     public final void run() {
-        LoadingPopup loading = this.loadingPopup;
-        boolean isVideo = this.isVideo;
-        UrlFragment fragment = this.fragment;
-        String downloadUrl = this.downloadUrl;
-        loading.dismiss();
+        loadingPopup.dismiss();
         // Only a video result opens the download dialog, and its button passes downloadUrl to
         // UrlButtonClickAction.
         if (isVideo) {

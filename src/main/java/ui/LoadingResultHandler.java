@@ -24,9 +24,7 @@ public final class LoadingResultHandler extends Lambda<Unit> implements Function
     }
 
     @Override
-    public Unit invoke(Boolean bool, String str) {
-        boolean isVideo = bool.booleanValue();
-        String downloadUrl = str;
+    public Unit invoke(Boolean isVideo, String downloadUrl) {
         // A result that arrives after the fragment has left its activity is dropped.
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {

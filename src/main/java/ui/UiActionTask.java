@@ -4,8 +4,6 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.ads2.AdDisplayKt;
 
 import app.binding.WebPageBinding;
@@ -44,8 +42,6 @@ public final class UiActionTask implements Runnable {
             case 0: {
                 DownloadFragment fragment = (DownloadFragment) target;
                 DownloadBean bean = (DownloadBean) payload;
-                Intrinsics.checkNotNull(fragment, "");
-                Intrinsics.checkNotNull(bean, "");
                 boolean resumed = ((MainActivity) fragment.requireActivity()).isResumed();
                 if (resumed) {
                     DownloadFragment.openPreview(fragment, bean);
@@ -56,8 +52,7 @@ public final class UiActionTask implements Runnable {
                 WebFragment fragment = (WebFragment) target;
                 AdResultBean bean = (AdResultBean) payload;
                 FragmentActivity activity = fragment.requireActivity();
-                FrameLayout contentLayout = (((WebPageBinding) fragment.getBinding())).layoutContent;
-                Intrinsics.checkNotNullExpressionValue(contentLayout, "binding.layoutContent");
+                FrameLayout contentLayout = ((WebPageBinding) fragment.getBinding()).layoutContent;
                 WebAdRequester onAdClick = new WebAdRequester(fragment);
                 fragment.adBanner = AdDisplayKt.renderNativeAd(activity, contentLayout, bean, onAdClick);
                 break;

@@ -35,9 +35,9 @@ public final class UrlFragmentClickListener implements View.OnClickListener {
     public final int which;
     public final UrlFragment fragment;
 
-    public UrlFragmentClickListener(UrlFragment urlFragment, int i) {
-        this.which = i;
-        this.fragment = urlFragment;
+    public UrlFragmentClickListener(UrlFragment fragment, int which) {
+        this.which = which;
+        this.fragment = fragment;
     }
 
     @Override
@@ -58,11 +58,10 @@ public final class UrlFragmentClickListener implements View.OnClickListener {
                         break;
                     }
                 }
-                DownloadBean downloadBean2 = downloadBean;
-                if (downloadBean2 != null) {
+                if (downloadBean != null) {
                     // The preview runs in a coroutine on the fragment's lifecycle scope, so it is
                     // cancelled if the fragment is destroyed.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenPreviewCoroutine(this.fragment, downloadBean2, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenPreviewCoroutine(this.fragment, downloadBean, null));
                     return;
                 }
                 // When no download matches, the user is told and the progress shown for this
@@ -75,23 +74,21 @@ public final class UrlFragmentClickListener implements View.OnClickListener {
                 this.fragment.pasteFromClipboard(true);
                 return;
             default: {
-                UrlFragment urlFragment = this.fragment;
-                Analytics analytics = Analytics.INSTANCE;
-                analytics.logEvent("url_download_click");
-                String text = String.valueOf(((DownloadLayoutBinding) urlFragment.getBinding()).etLink.getText());
+                Analytics.logEvent("url_download_click");
+                String text = String.valueOf(((DownloadLayoutBinding) fragment.getBinding()).etLink.getText());
                 if (!text.startsWith("http://") && !text.startsWith("https://")) {
-                    analytics.logEvent("url_inva");
+                    Analytics.logEvent("url_inva");
                     UtilsKt.showToast("Invalid link");
                 } else {
-                    analytics.logEvent("url_download_able");
-                    LoadingPopup popup = new LoadingPopup(urlFragment.requireContext());
+                    Analytics.logEvent("url_download_able");
+                    LoadingPopup popup = new LoadingPopup(fragment.requireContext());
                     popup.setContentView(R.layout.pop_loading);
                     popup.setBackPressEnable(false);
                     popup.showPopupWindow();
                     // The link text is read again from the input field here.
-                    String input = String.valueOf(((DownloadLayoutBinding) urlFragment.getBinding()).etLink.getText());
+                    String input = String.valueOf(((DownloadLayoutBinding) fragment.getBinding()).etLink.getText());
                     // The handler gets the lookup result and closes this popup on the UI thread.
-                    LoadingResultHandler handler = new LoadingResultHandler(urlFragment, popup);
+                    LoadingResultHandler handler = new LoadingResultHandler(fragment, popup);
                     // Links typed without a scheme are requested over https
                     String url = !input.startsWith("http://") && !input.startsWith("https://")
                             ? "https://" + input : input;

@@ -1,14 +1,9 @@
 package ui;
 
-import android.view.LayoutInflater;
-
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import base.BaseFragment;
-
-import app.binding.ShadowPageBinding;
 
 import com.dornerio.vediophoto.R;
 
@@ -18,13 +13,10 @@ import com.dornerio.vediophoto.R;
 public final class UrlHowFragment extends BaseFragment {
     @Override
     public ViewDataBinding createBinding() {
-        LayoutInflater layoutInflater = getLayoutInflater();
-        DataBindingComponent component = DataBindingUtil.getDefaultComponent();
         // The layout is inflated without a parent and without attaching it, so only the binding
         // comes back to the caller.
-        ShadowPageBinding s = (ShadowPageBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_url_how, null, false, component);
-
-        return s;
+        return DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_url_how, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 
     @Override

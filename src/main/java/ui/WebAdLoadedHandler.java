@@ -26,8 +26,7 @@ public final class WebAdLoadedHandler extends Lambda<Unit> implements Function1<
     }
 
     @Override
-    public Unit invoke(AdResultBean adResultBean) {
-        AdResultBean it = adResultBean;
+    public Unit invoke(AdResultBean it) {
         if (it != null) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebAdLoadCoroutine(this.fragment, it, null));
         }

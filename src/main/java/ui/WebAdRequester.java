@@ -20,8 +20,7 @@ public final class WebAdRequester extends Lambda<Unit> implements Function0<Unit
 
     @Override
     public Unit invoke() {
-        WebFragment webFragment = this.fragment;
-        AdUtils.INSTANCE.getResultData(AdSource.fbdAdw, new WebAdLoadedHandler(webFragment));
+        AdUtils.INSTANCE.getResultData(AdSource.fbdAdw, new WebAdLoadedHandler(this.fragment));
         return Unit.INSTANCE;
     }
 }

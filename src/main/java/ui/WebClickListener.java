@@ -16,37 +16,33 @@ public final class WebClickListener implements View.OnClickListener {
     public final int which;
     public final WebFragment fragment;
 
-    public WebClickListener(WebFragment webFragment, int i) {
-        this.which = i;
-        this.fragment = webFragment;
+    public WebClickListener(WebFragment fragment, int which) {
+        this.which = which;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.which) {
             case 0:
-                WebFragment webFragment = this.fragment;
-                ((WebPageBinding) webFragment.getBinding()).webView.loadUrl("https://m.facebook.com");
+                ((WebPageBinding) fragment.getBinding()).webView.loadUrl("https://m.facebook.com");
                 return;
             case 1:
-                WebFragment webFragment2 = this.fragment;
-                ((WebPageBinding) webFragment2.getBinding()).webView.reload();
+                ((WebPageBinding) fragment.getBinding()).webView.reload();
                 return;
             default:
-                WebFragment webFragment3 = this.fragment;
-                Analytics analytics = Analytics.INSTANCE;
-                analytics.logEvent("web_download_click");
-                String str = webFragment3.videoId;
+                Analytics.logEvent("web_download_click");
+                String videoId = fragment.videoId;
                 // A click is logged but does nothing until getFBVideoUrl has stored a video id.
-                if (str == null || str.length() == 0) {
+                if (videoId == null || videoId.length() == 0) {
                     return;
                 }
-                analytics.logEvent("web_download_ableclick");
-                DownloadVideoPop it = new DownloadVideoPop(webFragment3.requireActivity());
-                it.resultCallback = new WebDownloadClickAction(webFragment3);
+                Analytics.logEvent("web_download_ableclick");
+                DownloadVideoPop it = new DownloadVideoPop(fragment.requireActivity());
+                it.resultCallback = new WebDownloadClickAction(fragment);
                 // The dialog gets videoUrl, while videoId only gates the button.
                 // WebDownloadClickAction clears videoId once a download starts.
-                it.showForUrl(webFragment3.videoUrl);
+                it.showForUrl(fragment.videoUrl);
                 return;
         }
     }

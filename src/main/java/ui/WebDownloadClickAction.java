@@ -19,9 +19,8 @@ public final class WebDownloadClickAction extends Lambda<Unit> implements Functi
     }
 
     @Override
-    public Unit invoke(String str) {
-        String it = str;
-        Analytics.INSTANCE.logEvent("web_button_click");
+    public Unit invoke(String it) {
+        Analytics.logEvent("web_button_click");
         // Clearing videoId first makes updateDownloadButton grey the button until another video is
         // tapped.
         this.fragment.videoId = "";

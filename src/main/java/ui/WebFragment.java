@@ -5,7 +5,6 @@ import android.graphics.ColorMatrix;
 import android.graphics.Bitmap;
 import android.graphics.ColorMatrixColorFilter;
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -13,7 +12,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentViewModelLazyKt;
@@ -73,9 +71,8 @@ public final class WebFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NativeAd nativeAd = this.adBanner;
-        if (nativeAd != null) {
-            nativeAd.destroy();
+        if (adBanner != null) {
+            adBanner.destroy();
         }
     }
 
@@ -92,18 +89,8 @@ public final class WebFragment extends BaseFragment {
 
     @Override
     public ViewDataBinding createBinding() {
-        LayoutInflater layoutInflater = getLayoutInflater();
-        DataBindingComponent component = DataBindingUtil.getDefaultComponent();
-
-        WebPageBinding w = (WebPageBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_web, null, false, component);
-        return w;
-    }
-
-    /**
-     * This static accessor lets the anonymous WebViewClient reach the binding.
-     */
-    public static final WebPageBinding access$getBinding(WebFragment webFragment) {
-        return (WebPageBinding) webFragment.getBinding();
+        return DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_web, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 
     @SuppressLint({"JavascriptInterface"})
@@ -137,7 +124,7 @@ public final class WebFragment extends BaseFragment {
                 super.onLoadResource(view, url);
                 // linkText shows the most recent resource URL, which may be an image or script
                 // rather than the page itself.
-                WebFragment.access$getBinding(WebFragment.this).tvLink.setText(url);
+                ((WebPageBinding) getBinding()).tvLink.setText(url);
                 // Injects a script that reports inline video sources to getFBVideoUrl when tapped
                 webView.loadUrl("javascript:(window.getFBVideo = function() { var allSaverEl = document.querySelectorAll('div[data-sigil]');for(var i=0;i<allSaverEl.length; i++){var sigil = allSaverEl[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){delete allSaverEl[i].dataset.sigil;console.log(i);var jsonData = JSON.parse(allSaverEl[i].dataset.store);allSaverEl[i].setAttribute('onClick', 'fbInterface.getFBVideoUrl(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');}}})()");
                 // The injection repeats on every resource load, so videos added later get tagged
@@ -181,17 +168,16 @@ public final class WebFragment extends BaseFragment {
     }
 
     public final void updateDownloadButton() {
-        String str = this.videoId;
         // A null or empty videoId greys the button. Otherwise the colour comes back and
         // web_download_able is logged on every call.
-        if (str == null || str.length() == 0) {
+        if (videoId == null || videoId.length() == 0) {
             // Grey out the download button while no video is selected
             ColorMatrix colorMatrix = new ColorMatrix();
             // A saturation of 0 turns the icon greyscale.
             colorMatrix.setSaturation(0.0f);
             ((WebPageBinding) getBinding()).ivDownload.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         } else {
-            Analytics.INSTANCE.logEvent("web_download_able");
+            Analytics.logEvent("web_download_able");
             ((WebPageBinding) getBinding()).ivDownload.setColorFilter(null);
         }
     }

@@ -20,7 +20,6 @@ public final class WebFragmentViewModelStore extends Lambda<ViewModelStore> impl
 
     @Override
     public ViewModelStore invoke() {
-        ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
-        return store;
+        return this.fragment.requireActivity().getViewModelStore();
     }
 }

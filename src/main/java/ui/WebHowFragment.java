@@ -1,14 +1,9 @@
 package ui;
 
-import android.view.LayoutInflater;
-
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import base.BaseFragment;
-
-import app.binding.ShadowItemBinding;
 
 import com.dornerio.vediophoto.R;
 
@@ -18,13 +13,10 @@ import com.dornerio.vediophoto.R;
 public final class WebHowFragment extends BaseFragment {
     @Override
     public ViewDataBinding createBinding() {
-        LayoutInflater layoutInflater = getLayoutInflater();
-        DataBindingComponent component = DataBindingUtil.getDefaultComponent();
         // The layout is inflated without a parent and without attaching it, and the binding is
         // returned directly.
-        ShadowItemBinding s = (ShadowItemBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_web_how, null, false, component);
-
-        return s;
+        return DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_web_how, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 
     @Override

@@ -46,7 +46,6 @@ public final class AdmobEventListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
-        Intrinsics.checkNotNullParameter(error, "p0");
         Intrinsics.checkNotNullParameter(source + "  " + item.getOdkg() + "  fail  admob  adId:" + item.getLtof() + "  pri:" + item.getNbm() + "  fail:" + error.getMessage(), "msg");
         // A failure falls back to loadAdItem with the same list and callback.
         AdUtils.INSTANCE.loadAdItem(source, items, onResult);

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import com.dornerio.vediophoto.App;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class Analytics {
     public static final Analytics INSTANCE = new Analytics();
     /**
@@ -16,15 +14,11 @@ public final class Analytics {
     public static final FirebaseAnalytics analytics;
 
     static {
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.getInstance());
-        Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(App.app)");
-        analytics = firebaseAnalytics;
+        analytics = FirebaseAnalytics.getInstance(App.getInstance());
     }
 
     public static final void logEvent(String event) {
-        FirebaseAnalytics firebaseAnalytics = Analytics.analytics;
-        Bundle bundle = new Bundle();
         // Logs the event with an empty bundle, so it carries no parameters.
-        firebaseAnalytics.logEvent(event, bundle);
+        analytics.logEvent(event, new Bundle());
     }
 }

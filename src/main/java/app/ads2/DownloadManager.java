@@ -9,7 +9,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 
 import com.google.gson.Gson;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,32 +32,30 @@ public final class DownloadManager {
             // mkdir creates only the last directory level, and its result is ignored.
             file.mkdir();
         }
-        Objects.requireNonNull(AdStore.INSTANCE);
-        Object next = null;
+        DownloadBean next = null;
         DownloadBean downloadBean = null;
         // A URL already in the active list only shows "Task already exists".
-        Iterator it = AdStore.downloads.iterator();
+        Iterator<DownloadBean> it = AdStore.downloads.iterator();
         while (true) {
             if (!it.hasNext()) {
                 next = null;
                 break;
             }
             next = it.next();
-            if (Intrinsics.areEqual(((DownloadBean) next).getUrl(), url)) {
+            if (Intrinsics.areEqual(next.getUrl(), url)) {
                 break;
             }
         }
-        if (((DownloadBean) next) == null) {
-            Objects.requireNonNull(AdStore.INSTANCE);
+        if (next == null) {
             // A URL already in the local list only shows "Already downloaded".
-            Iterator localIt = AdStore.localDownloads.iterator();
+            Iterator<DownloadBean> localIt = AdStore.localDownloads.iterator();
             while (true) {
                 if (!localIt.hasNext()) {
                     break;
                 }
-                Object localNext = localIt.next();
-                if (Intrinsics.areEqual(((DownloadBean) localNext).getUrl(), url)) {
-                    downloadBean = (DownloadBean) localNext;
+                DownloadBean localNext = localIt.next();
+                if (Intrinsics.areEqual(localNext.getUrl(), url)) {
+                    downloadBean = localNext;
                     break;
                 }
             }
@@ -69,16 +66,15 @@ public final class DownloadManager {
                 // segment with the query dropped. For example, ".../clip.mp4?x=1" at time 1700
                 // gives "1700.mp4". A name without a dot gets ".mp4", and the last piece is used,
                 // so "a.b.mp4" gives ".mp4".
-                String path = (String) StringsKt.split(url, new String[]{"?"}, false, 0).get(0);
+                String path = StringsKt.split(url, new String[]{"?"}, false, 0).get(0);
                 String lastSegment = path.substring(path.lastIndexOf("/") + 1);
-                List parts = StringsKt.split(lastSegment, new String[]{"."}, false, 0);
-                String fileName = sb.append(parts.size() > 1 ? Intrinsics.stringPlus(".", parts.get(parts.size() - 1)) : ".mp4").toString();
-                String filePath = Intrinsics.stringPlus(downloadManager.getDownloadDir("Download"), fileName);
+                List<String> parts = StringsKt.split(lastSegment, new String[]{"."}, false, 0);
+                String fileName = sb.append(parts.size() > 1 ? "." + parts.get(parts.size() - 1) : ".mp4").toString();
+                String filePath = downloadManager.getDownloadDir("Download") + fileName;
                 long taskId = Aria.download(downloadManager).load(url).ignoreCheckPermissions().setFilePath(filePath).create();
                 // A negative task id returns silently, with no toast and no record.
                 if (taskId >= 0) {
                     AdStore adStore = AdStore.INSTANCE;
-                    Objects.requireNonNull(adStore);
                     adStore.setDownload(true);
                     UtilsKt.showToast("Start downloading");
                     List<DownloadBean> downloads = AdStore.downloads;
@@ -86,10 +82,7 @@ public final class DownloadManager {
                     // Gson and saved.
                     downloads.add(new DownloadBean(url, taskId, filePath, false, true, false, 0L, 0L, type, 0L));
                     String json = new Gson().toJson(downloads);
-                    Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(CacheDataUtils.loadingDownload)");
                     adStore.setDonwloads(json);
-                    Intrinsics.checkNotNullParameter(String.valueOf(downloads.size()), "msg");
-                    return;
                 }
                 return;
             }
@@ -106,27 +99,23 @@ public final class DownloadManager {
      */
     public final void removeTask(long taskId) {
         Aria.download(this).load(taskId).ignoreCheckPermissions().removeRecord();
-        Objects.requireNonNull(AdStore.INSTANCE);
-        Iterator it = new ArrayList(AdStore.localDownloads).iterator();
+        Iterator<DownloadBean> it = new ArrayList<>(AdStore.localDownloads).iterator();
         DownloadBean found = null;
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            Object next = it.next();
-            if (((DownloadBean) next).getTaskId() == taskId) {
-                found = (DownloadBean) next;
+            DownloadBean next = it.next();
+            if (next.getTaskId() == taskId) {
+                found = next;
                 break;
             }
         }
         if (found != null) {
             AdStore adStore = AdStore.INSTANCE;
-            Objects.requireNonNull(adStore);
             AdStore.localDownloads.remove(found);
             Gson gson = new Gson();
-            Objects.requireNonNull(AdStore.INSTANCE);
             String json = gson.toJson(AdStore.localDownloads);
-            Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(CacheDataUtils.localDownloadList)");
             adStore.setLocalDownload(json);
         }
     }
@@ -137,32 +126,27 @@ public final class DownloadManager {
      */
     public final void resumeTask(long taskId) {
         Aria.download(this).load(taskId).ignoreCheckPermissions().resume();
-        Objects.requireNonNull(AdStore.INSTANCE);
-        Iterator it = AdStore.downloads.iterator();
+        Iterator<DownloadBean> it = AdStore.downloads.iterator();
         DownloadBean found = null;
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            Object next = it.next();
-            if (((DownloadBean) next).getTaskId() == taskId) {
-                found = (DownloadBean) next;
+            DownloadBean next = it.next();
+            if (next.getTaskId() == taskId) {
+                found = next;
                 break;
             }
         }
         if (found != null) {
             found.setStart(true);
-            DownloadType type = found.getType();
-            DownloadType downloadType = DownloadType.URL;
-            if (type == downloadType) {
-                EventBus.getDefault().post(new DownloadEventBus(taskId, downloadType, false));
+            if (found.getType() == DownloadType.URL) {
+                EventBus.getDefault().post(new DownloadEventBus(taskId, DownloadType.URL, false));
             }
         }
         AdStore adStore = AdStore.INSTANCE;
         Gson gson = new Gson();
-        Objects.requireNonNull(AdStore.INSTANCE);
         String json = gson.toJson(AdStore.downloads);
-        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(CacheDataUtils.loadingDownload)");
         adStore.setDonwloads(json);
     }
 

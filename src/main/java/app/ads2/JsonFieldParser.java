@@ -4,7 +4,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class JsonFieldParser {
@@ -19,9 +18,8 @@ public final class JsonFieldParser {
             return "";
         }
         String group = matcher.group();
-        Intrinsics.checkNotNullExpressionValue(group, "matcher.group()");
-        List parts = StringsKt.split(group, new String[]{"\":"}, false, 0);
+        List<String> parts = StringsKt.split(group, new String[]{"\":"}, false, 0);
         // Quotes are stripped and "\/" becomes "/", so "url":"a\/b.mp4" gives a/b.mp4.
-        return parts.size() <= 1 ? "" : StringsKt.replace(StringsKt.replace((String) parts.get(1), "\"", "", false), "\\/", "/", false);
+        return parts.size() <= 1 ? "" : StringsKt.replace(StringsKt.replace(parts.get(1), "\"", "", false), "\\/", "/", false);
     }
 }

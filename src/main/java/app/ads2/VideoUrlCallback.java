@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -24,23 +23,20 @@ public final class VideoUrlCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Intrinsics.checkNotNullParameter(call, "call");
         this.callback.invoke(Boolean.FALSE, "");
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        Intrinsics.checkNotNullParameter(call, "call");
         ResponseBody body = response.body();
         String text = body != null ? body.string() : null;
         if (text == null) {
             text = "";
         }
-        JsonFieldParser parser = JsonFieldParser.INSTANCE;
-        String playableUrl = JsonFieldParser.extractValue(parser, "playable_url", text);
+        String playableUrl = JsonFieldParser.extractValue(JsonFieldParser.INSTANCE, "playable_url", text);
         // This lookup's result is discarded; only playable_url decides the outcome.
-        JsonFieldParser.extractValue(parser, "all_video_dash_prefetch_representations", text);
-        if (!(playableUrl.length() == 0)) {
+        JsonFieldParser.extractValue(JsonFieldParser.INSTANCE, "all_video_dash_prefetch_representations", text);
+        if (!playableUrl.isEmpty()) {
             this.callback.invoke(Boolean.TRUE, playableUrl);
         } else {
             this.callback.invoke(Boolean.FALSE, "");

@@ -81,10 +81,10 @@ class DownloadAdapter(
             item.url.loadVideoBitmap(listener)
         }
 
-        binding.ivRight.setOnClickListener(DownloadClickListener(holder, position, this, 0))
-        binding.ivRight2.setOnClickListener(DownloadClickListener(holder, position, this, 1))
-        binding.layoutDelete.setOnClickListener(DownloadClickListener(holder, position, this, 2))
-        binding.layout.setOnClickListener(DownloadClickListener(holder, position, this, 3))
+        binding.ivRight.setOnClickListener(DownloadClickListener(holder, this, 0))
+        binding.ivRight2.setOnClickListener(DownloadClickListener(holder, this, 1))
+        binding.layoutDelete.setOnClickListener(DownloadClickListener(holder, this, 2))
+        binding.layout.setOnClickListener(DownloadClickListener(holder, this, 3))
 
         bindItem(binding, item)
     }

@@ -14,8 +14,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.google.gson.Gson;
 
 /**
@@ -26,26 +24,19 @@ import com.google.gson.Gson;
 public final class DownloadClickListener implements View.OnClickListener {
     public final int action;
     public final DownloadAdapter.DownloadViewHolder holder;
-    public final int position;
     public final DownloadAdapter adapter;
 
     @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                DownloadAdapter.DownloadViewHolder downloadViewHolder = this.holder;
-                int pos = this.position;
-                DownloadAdapter this$0 = this.adapter;
-                Intrinsics.checkNotNullParameter(downloadViewHolder, "this$0");
-                Intrinsics.checkNotNullParameter(this$0, "this$1");
-                // The position is read again at click time. A negative result means the row has
-                // left the list, and the click is ignored: the captured position may hold another
-                // item by now, or none.
-                int adapterPosition = downloadViewHolder.getAdapterPosition();
+                // The position is read at click time. A negative result means the row has left the
+                // list, and the click is ignored.
+                int adapterPosition = holder.getAdapterPosition();
                 if (adapterPosition < 0) {
                     break;
                 }
-                DownloadBean downloadBean = this$0.differ.getCurrentList().get(adapterPosition);
+                DownloadBean downloadBean = adapter.differ.getCurrentList().get(adapterPosition);
                 if (!downloadBean.isStart()) {   // not running: resume the task
                     DownloadManager.INSTANCE.resumeTask(downloadBean.getTaskId());
                 } else {  // running
@@ -57,16 +48,16 @@ public final class DownloadClickListener implements View.OnClickListener {
 
                     // Only the first cached entry with this task id is updated. If none matches,
                     // the list is still re-serialised and stored unchanged.
-                    DownloadBean stream = null;
+                    DownloadBean found = null;
                     for (DownloadBean element : AdStore.downloads) {
                         if (element.getTaskId() == taskId) {
-                            stream = element;
+                            found = element;
                             break;
                         }
                     }
-                    if (stream != null) {
-                        stream.setStart(false);
-                        if (stream.getType() == DownloadType.URL) {
+                    if (found != null) {
+                        found.setStart(false);
+                        if (found.getType() == DownloadType.URL) {
                             EventBus.getDefault().post(new DownloadEventBus(taskId, DownloadType.URL, false));
                         }
                     }
@@ -76,28 +67,22 @@ public final class DownloadClickListener implements View.OnClickListener {
                     AdStore store = AdStore.INSTANCE;
                     String json =
                             new Gson().toJson(AdStore.downloads);
-                    Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(CacheDataUtils.loadingDownload)");
                     store.setDonwloads(json);
                 }
                 // Each branch ends by resubmitting fresh copies of the cache. Locking on the
                 // differ keeps this submission from interleaving with other code that locks the
                 // same object.
-                synchronized (this$0.differ) {
-                    this$0.differ.submitList(AdStore.INSTANCE.getDownloadCopies());
+                synchronized (adapter.differ) {
+                    adapter.differ.submitList(AdStore.INSTANCE.getDownloadCopies());
                 }
                 break;
             }
             case 1: {
-                DownloadAdapter.DownloadViewHolder downloadViewHolder = this.holder;
-                int pos = this.position;
-                DownloadAdapter this$0 = this.adapter;
-                Intrinsics.checkNotNullParameter(downloadViewHolder, "this$0");
-                Intrinsics.checkNotNullParameter(this$0, "this$1");
-                int adapterPosition = downloadViewHolder.getAdapterPosition();
+                int adapterPosition = holder.getAdapterPosition();
                 if (adapterPosition < 0) {
                     break;
                 }
-                DownloadBean downloadBean = this$0.differ.getCurrentList().get(adapterPosition);
+                DownloadBean downloadBean = adapter.differ.getCurrentList().get(adapterPosition);
                 long taskId = downloadBean.getTaskId();
 
                 // The library record is dropped before the cached entry, so the task is gone even
@@ -105,77 +90,65 @@ public final class DownloadClickListener implements View.OnClickListener {
                 Aria.download(DownloadManager.INSTANCE).load(taskId).ignoreCheckPermissions().removeRecord();
 
                 // remove media from memory list
-                DownloadBean streamOpt = null;
+                DownloadBean found = null;
                 // The search runs over a snapshot of the list, and the removal happens only after
                 // the loop.
                 for (DownloadBean element : new ArrayList<>(AdStore.downloads)) {
                     if (element.getTaskId() == taskId) {
-                        streamOpt = element;
+                        found = element;
                         break;
                     }
                 }
 
-                if (streamOpt != null) {
+                if (found != null) {
                     AdStore store = AdStore.INSTANCE;
                     // The entry is removed before serialising, so the stored JSON no longer
                     // contains it. The event is posted only for URL-type entries.
-                    AdStore.downloads.remove(streamOpt);
+                    AdStore.downloads.remove(found);
                     String json =
                             new Gson().toJson(AdStore.downloads);
-                    Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(CacheDataUtils.loadingDownload)");
                     store.setDonwloads(json);
 
-                    if (streamOpt.getType() == DownloadType.URL) {
+                    if (found.getType() == DownloadType.URL) {
                         EventBus.getDefault().post(new DownloadEventBus(taskId, DownloadType.URL, false));
                     }
                 }
 
-                synchronized (this$0.differ) {
-                    this$0.differ.submitList(AdStore.INSTANCE.getDownloadCopies());
+                synchronized (adapter.differ) {
+                    adapter.differ.submitList(AdStore.INSTANCE.getDownloadCopies());
                 }
                 break;
             }
             case 2: {
-                DownloadAdapter.DownloadViewHolder downloadViewHolder = this.holder;
-                int pos = this.position;
-                DownloadAdapter this$0 = this.adapter;
-                Intrinsics.checkNotNullParameter(downloadViewHolder, "this$0");
-                Intrinsics.checkNotNullParameter(this$0, "this$1");
-                int adapterPosition = downloadViewHolder.getAdapterPosition();
+                int adapterPosition = holder.getAdapterPosition();
                 if (adapterPosition < 0) {
                     break;
                 }
-                DownloadBean downloadBean = this$0.differ.getCurrentList().get(adapterPosition);
+                DownloadBean downloadBean = adapter.differ.getCurrentList().get(adapterPosition);
                 DownloadManager.INSTANCE.removeTask(downloadBean.getTaskId());
-                synchronized (this$0.differ) {
-                    this$0.differ.submitList(AdStore.INSTANCE.getDownloadCopies());
+                synchronized (adapter.differ) {
+                    adapter.differ.submitList(AdStore.INSTANCE.getDownloadCopies());
                 }
                 break;
             }
             default: {
-                DownloadAdapter.DownloadViewHolder downloadViewHolder = this.holder;
-                int pos = this.position;
-                DownloadAdapter this$0 = this.adapter;
-                Intrinsics.checkNotNullParameter(downloadViewHolder, "this$0");
-                Intrinsics.checkNotNullParameter(this$0, "this$1");
-                int adapterPosition = downloadViewHolder.getAdapterPosition();
+                int adapterPosition = holder.getAdapterPosition();
                 if (adapterPosition < 0) {
                     break;
                 }
-                DownloadBean downloadBean = this$0.differ.getCurrentList().get(adapterPosition);
+                DownloadBean downloadBean = adapter.differ.getCurrentList().get(adapterPosition);
                 // Clicks on items that are not complete are ignored.
                 if (downloadBean.isComplete()) {
-                    this$0.getOnItemAction().invoke(downloadBean);
+                    adapter.getOnItemAction().invoke(downloadBean);
                 }
                 break;
             }
         }
     }
 
-    public DownloadClickListener(DownloadAdapter.DownloadViewHolder holder, int position, DownloadAdapter adapter, int action) {
+    public DownloadClickListener(DownloadAdapter.DownloadViewHolder holder, DownloadAdapter adapter, int action) {
         this.action = action;
         this.holder = holder;
-        this.position = position;
         this.adapter = adapter;
     }
 

@@ -9,7 +9,7 @@ class DownloadAdCallback(private val fragment: DownloadFragment, private val bea
     override fun invoke(adEvent: AdEvent) {
         when (adEvent) {
             AdEvent.CLOSE -> {
-                ((fragment.binding) as RecyclerBinding).contentLayout.postDelayed( UiActionTask(fragment,bean),100)
+                (fragment.binding as RecyclerBinding).contentLayout.postDelayed( UiActionTask(fragment,bean),100)
             }
             else -> {}
         }

@@ -11,8 +11,8 @@ suspend fun DownloadFragment.downloadAdCoroutine(bean: DownloadBean) {
     // A short pause, then the resumed check, so no ad opens over a paused main page.
     delay(50)
     if (adInter != null) {
-        if ((this@downloadAdCoroutine.requireActivity() as MainActivity).isResumed) {
-            showAd(this@downloadAdCoroutine.requireActivity(), adInter, DownloadAdCallback(this@downloadAdCoroutine, bean))
+        if ((requireActivity() as MainActivity).isResumed) {
+            showAd(requireActivity(), adInter, DownloadAdCallback(this, bean))
         } else {
             // The preview still opens, without the ad.
             DownloadFragment.openPreview(this, bean)

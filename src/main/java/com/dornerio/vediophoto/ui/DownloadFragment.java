@@ -1,7 +1,6 @@
 package com.dornerio.vediophoto.ui;
 
 import android.content.Intent;
-import android.view.LayoutInflater;
 
 import androidx.annotation.Keep;
 import androidx.databinding.DataBindingUtil;
@@ -65,7 +64,6 @@ public final class DownloadFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NativeAd nativeAd = this.nativeAd;
         if (nativeAd != null) {
             nativeAd.destroy();
         }
@@ -95,10 +93,8 @@ public final class DownloadFragment extends BaseFragment {
 
     @Override
     public ViewDataBinding createBinding() {
-        LayoutInflater inflater = getLayoutInflater();
-        RecyclerBinding binding = (RecyclerBinding) DataBindingUtil.inflate(inflater,
-                com.dornerio.vediophoto.R.layout.fragment_download, null, false, null);
-        return binding;
+        return DataBindingUtil.inflate(getLayoutInflater(), com.dornerio.vediophoto.R.layout.fragment_download, null,
+                false, null);
     }
 
     @Override

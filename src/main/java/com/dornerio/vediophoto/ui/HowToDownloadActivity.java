@@ -1,7 +1,5 @@
 package com.dornerio.vediophoto.ui;
 
-import android.view.LayoutInflater;
-
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
@@ -35,10 +33,7 @@ public final class HowToDownloadActivity extends BaseActivity {
 
     @Override
     public ViewDataBinding createBinding() {
-        LayoutInflater layoutInflater = getLayoutInflater();
-        PagerLayoutBinding binding = (PagerLayoutBinding) DataBindingUtil.inflate(layoutInflater,
-                R.layout.activity_how_to_download, null, false, null);
-        return binding;
+        return DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_how_to_download, null, false, null);
     }
 
     @Override

@@ -15,8 +15,7 @@ public final class HowToViewModelStoreProvider extends Lambda implements Functio
 
     @Override
     public Object invoke() {
-        ViewModelStore viewModelStore = activity.getViewModelStore();
-        return viewModelStore;
+        return activity.getViewModelStore();
     }
 
     public HowToViewModelStoreProvider(ComponentActivity activity) {

@@ -1,6 +1,5 @@
 package com.dornerio.vediophoto.ui;
 
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
@@ -35,10 +34,7 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     public ViewDataBinding createBinding() {
-        LayoutInflater layoutInflater = getLayoutInflater();
-        DrawerHomeBinding binding = (DrawerHomeBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_main,
-                null, false, null);
-        return binding;
+        return DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_main, null, false, null);
     }
 
     @Override

@@ -15,8 +15,7 @@ public final class MainViewModelStoreProvider extends Lambda implements Function
 
     @Override
     public Object invoke() {
-        ViewModelStore viewModelStore = activity.getViewModelStore();
-        return viewModelStore;
+        return activity.getViewModelStore();
     }
 
     public MainViewModelStoreProvider(ComponentActivity activity) {

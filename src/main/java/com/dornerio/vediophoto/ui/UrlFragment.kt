@@ -138,7 +138,7 @@ class UrlFragment : BaseFragment() {
 
         // Skips text already in the field, so the paste on every resume does not log or toast
         // again.
-        if (copy.isNotEmpty() && getBinding().etLink.text.toString() != copy.toString()) {
+        if (copy.isNotEmpty() && getBinding().etLink.text.toString() != copy) {
             getBinding().etLink.setText(copy)
             Analytics.logEvent("fb_copy_link")
             showToast("Paste succeeded")
@@ -221,7 +221,7 @@ class UrlFragment : BaseFragment() {
         this.getBinding().layoutLink.visibility = VISIBLE
         // A zero total means no URL download has size data. This branch also keeps the percentage
         // below from dividing by zero.
-        if (sizeTotal == 0.toLong()) {
+        if (sizeTotal == 0L) {
             getBinding().bar.visibility = GONE
 
             getBinding().layoutTotal.visibility = GONE
@@ -230,7 +230,7 @@ class UrlFragment : BaseFragment() {
                 AdStore.taskId=taskId
             }else{
                 // The link row is hidden only when AdStore.taskId holds no task id.
-                if(AdStore.taskId==0.toLong()){
+                if(AdStore.taskId==0L){
                     this.hideProgress()
                 }
             }

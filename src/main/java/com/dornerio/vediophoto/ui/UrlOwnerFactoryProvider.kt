@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 class UrlOwnerFactoryProvider(val fragment: Fragment) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // Uses the activity's default factory to match the activity-scoped store.
-        val res = fragment.requireActivity().defaultViewModelProviderFactory
-        return res
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelStore
 class UrlOwnerStoreProvider(val fragment: Fragment) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // Activity-scoped store. requireActivity throws if the fragment is not attached.
-        val res = fragment.requireActivity().viewModelStore
-        return res
+        return fragment.requireActivity().viewModelStore
     }
 }

@@ -1,6 +1,5 @@
 package com.dornerio.vediophoto.ui;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -25,10 +24,7 @@ import com.dornerio.vediophoto.R;
 public final class WebActivity extends BaseActivity {
     @Override
     public ViewDataBinding createBinding() {
-        LayoutInflater layoutInflater = getLayoutInflater();
-        WebViewBinding binding = (WebViewBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_web, null,
-                false, null);
-        return binding;
+        return DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_web, null, false, null);
     }
 
     @Override
@@ -42,17 +38,15 @@ public final class WebActivity extends BaseActivity {
         view.setPadding(paddingLeft, DisplayUtils.getStatusBarHeight() + paddingTop, view.getPaddingRight(),
                 view.getPaddingBottom());
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        Runnable runnable;
         // A fixed toolbar height grows by the bar height at once, and the other cases are posted
         // until after layout.
         if (view instanceof Toolbar) {
             int height = layoutParams.height;
             if (height != ViewGroup.LayoutParams.WRAP_CONTENT && height != ViewGroup.LayoutParams.MATCH_PARENT) {
                 layoutParams.height = DisplayUtils.getStatusBarHeight() + height;
-                ((Toolbar) view).setLayoutParams(layoutParams);
+                view.setLayoutParams(layoutParams);
             } else {
-                runnable = new ToolbarHeightUpdater(view, layoutParams);
-                view.post(runnable);
+                view.post(new ToolbarHeightUpdater(view, layoutParams));
             }
         } else {
             int height = layoutParams.height;
@@ -63,8 +57,7 @@ public final class WebActivity extends BaseActivity {
                     layoutParams.height = DisplayUtils.getStatusBarHeight() + height;
                     view.setLayoutParams(layoutParams);
                 } else {
-                    runnable = new ViewHeightUpdater(view, layoutParams);
-                    view.post(runnable);
+                    view.post(new ViewHeightUpdater(view, layoutParams));
                 }
             }
         }
