@@ -260,7 +260,6 @@ object AdStore : MMKVOwner {
                 true
             }
             else -> {
-                "limit  show:${show}/${adConfig.fbd_s}     click:${click}/${adConfig.fbd_c}"
                 false
             }
         }

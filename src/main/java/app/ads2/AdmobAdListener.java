@@ -11,7 +11,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a loaded ad in an AdResultBean for onResult. On failure, it hands the same source, list
@@ -32,7 +31,6 @@ public final class AdmobAdListener extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
-        Intrinsics.checkNotNullParameter(source + "  " + item.getOdkg() + "  fail  admob  adId:" + item.getLtof() + "  pri:" + item.getNbm() + "  fail:" + error.getMessage(), "msg");
         // onResult is not called on this path; the callback goes to loadAdItem instead.
         AdUtils.INSTANCE.loadAdItem(source, items, onResult);
     }
@@ -40,6 +38,5 @@ public final class AdmobAdListener extends InterstitialAdLoadCallback {
     @Override
     public void onAdLoaded(InterstitialAd ad) {
         onResult.invoke(new AdResultBean(source, item, ad, System.currentTimeMillis(), null));
-        Intrinsics.checkNotNullParameter(source + "  " + item.getOdkg() + "  success  admob  adId:" + item.getLtof() + "  pri:" + item.getNbm(), "msg");
     }
 }

@@ -11,7 +11,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class AdmobEventListener extends AdListener {
     public final AdSource source;
@@ -46,7 +45,6 @@ public final class AdmobEventListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
-        Intrinsics.checkNotNullParameter(source + "  " + item.getOdkg() + "  fail  admob  adId:" + item.getLtof() + "  pri:" + item.getNbm() + "  fail:" + error.getMessage(), "msg");
         // A failure falls back to loadAdItem with the same list and callback.
         AdUtils.INSTANCE.loadAdItem(source, items, onResult);
     }
@@ -56,6 +54,5 @@ public final class AdmobEventListener extends AdListener {
         AdStore adStore = AdStore.INSTANCE;
         // Shows are counted here, but unlike AdEventCallback no event is sent to a callback.
         adStore.setShow(adStore.getShow() + 1);
-        Intrinsics.checkNotNullParameter(source + "  " + item.getOdkg() + "  show  admob", "msg");
     }
 }

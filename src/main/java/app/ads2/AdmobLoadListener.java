@@ -10,7 +10,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a loaded ad in an AdResultBean for onResult. On failure, it hands the same source, list
@@ -31,7 +30,6 @@ public final class AdmobLoadListener extends AppOpenAd.AppOpenAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
-        Intrinsics.checkNotNullParameter(source + "  " + item.getOdkg() + "  fail  admob  adId:" + item.getLtof() + "  pri:" + item.getNbm() + "  fail:" + error.getMessage(), "msg");
         // onResult is not called on this path; the callback goes to loadAdItem instead.
         AdUtils.INSTANCE.loadAdItem(source, items, onResult);
     }
@@ -39,6 +37,5 @@ public final class AdmobLoadListener extends AppOpenAd.AppOpenAdLoadCallback {
     @Override
     public void onAdLoaded(AppOpenAd ad) {
         onResult.invoke(new AdResultBean(source, item, ad, System.currentTimeMillis(), null));
-        Intrinsics.checkNotNullParameter(source + "  " + item.getOdkg() + "  success  admob  adId:" + item.getLtof() + "  pri:" + item.getNbm(), "msg");
     }
 }

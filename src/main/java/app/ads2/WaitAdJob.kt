@@ -37,8 +37,6 @@ class WaitAdJob(
                     }
                 }
             }
-        }.getOrElse {
-            "=====${it.message}"
         }
         // A cancelled caller is not let run on: its cancellation, caught above, is thrown again.
         currentCoroutineContext().ensureActive()
