@@ -22,9 +22,9 @@ public final class UrlButtonClickAction extends Lambda<Unit> implements Function
     @Override
     public Unit invoke(String it) {
         Analytics.logEvent("url_button_click");
-        // In this $default call, mask 4 leaves only the third argument at its default, so the null
+        // In this call, mask 4 leaves only the third argument at its default, so the null
         // passed for it is ignored.
-        DownloadManager.startDownload$default(DownloadManager.INSTANCE, it, DownloadType.URL, null, 4);
+        DownloadManager.startDownload(DownloadManager.INSTANCE, it, DownloadType.URL, null, 4);
         return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class WebDownloadClickAction extends Lambda<Unit> implements Functi
         // tapped.
         this.fragment.videoId = "";
         // Mask 6 leaves the second and third arguments at their defaults.
-        DownloadManager.startDownload$default(DownloadManager.INSTANCE, it, null, null, 6);
+        DownloadManager.startDownload(DownloadManager.INSTANCE, it, null, null, 6);
         this.fragment.updateDownloadButton();
         return Unit.INSTANCE;
     }

@@ -22,7 +22,7 @@ public final class DownloadManager {
      * Mask bit 2 forces type WEB, and bit 4 selects the "Download" directory; without bit 4,
      * the given name is used. The file itself is always written under getDownloadDir("Download").
      */
-    public static void startDownload$default(DownloadManager downloadManager, String url, DownloadType downloadType, String name, int mask) {
+    public static void startDownload(DownloadManager downloadManager, String url, DownloadType downloadType, String name, int mask) {
         DownloadType type = (mask & 2) != 0 ? DownloadType.WEB : downloadType;
         String dirName = (mask & 4) != 0 ? "Download" : name;
         Intrinsics.checkNotNullParameter(type, "type");

@@ -39,11 +39,11 @@ public abstract class DrawerHomeBinding extends ViewDataBinding {
      * The ConstraintLayout passed as rootView fills the root field. In DrawerMainBinding that is
      * the layout_set_content panel; the DrawerLayout is the binding's root view.
      */
-    public DrawerHomeBinding(Object obj,
-                             View view,
-                             int i,
+    public DrawerHomeBinding(Object _bindingComponent,
+                             View _root,
+                             int _localFieldCount,
                              ImageView ivRight,
-                             AppCompatImageView appCompatImageView,
+                             AppCompatImageView ivLeft,
                              LinearLayout layoutContent,
                              DrawerLayout drawer,
                              ConstraintLayout rootView,
@@ -53,9 +53,9 @@ public abstract class DrawerHomeBinding extends ViewDataBinding {
                              TextView rightTitle,
                              ViewPager2 viewPager) {
 
-        super(obj, view, i);
+        super(_bindingComponent, _root, _localFieldCount);
 
-        ivLeft = appCompatImageView;
+        this.ivLeft = ivLeft;
         this.drawer = drawer;
         root = rootView;
         this.topBarView = topBarView;

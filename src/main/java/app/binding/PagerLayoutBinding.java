@@ -23,11 +23,11 @@ public abstract class PagerLayoutBinding extends ViewDataBinding {
      * The LinearLayout argument is accepted here but not kept in a field; the other three views
      * are.
      */
-    public PagerLayoutBinding(Object obj, View view, int i, AppCompatImageView appCompatImageView,
+    public PagerLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView icon,
                               LinearLayout layoutContent, View topBar, ViewPager2 viewPager) {
-        super(obj, view, i);
+        super(_bindingComponent, _root, _localFieldCount);
 
-        this.icon = appCompatImageView;
+        this.icon = icon;
         this.topBar = topBar;
         this.viewPager = viewPager;
     }

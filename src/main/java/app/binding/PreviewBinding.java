@@ -23,13 +23,13 @@ public abstract class PreviewBinding extends ViewDataBinding {
      * Argument order differs from field order: the delete icon comes first, then the left and
      * share icons.
      */
-    public PreviewBinding(Object obj, View view, int i, ImageView ivDeleteView, ImageView ivLeftView,
-                          ImageView ivShareView, View view2, PreView preViewView) {
-        super(obj, view, i);
+    public PreviewBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivDeleteView, ImageView ivLeftView,
+                          ImageView ivShareView, View layoutTopView, PreView preViewView) {
+        super(_bindingComponent, _root, _localFieldCount);
         ivDelete = ivDeleteView;
         ivLeft = ivLeftView;
         ivShare = ivShareView;
-        layoutTop = view2;
+        layoutTop = layoutTopView;
         preView = preViewView;
     }
 

@@ -13,9 +13,9 @@ public abstract class ProgressBinding extends ViewDataBinding {
 
     public final ProgressBar progressBar;
 
-    public ProgressBinding(Object obj, View view, int i, AppCompatImageView appCompatImageView,
+    public ProgressBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView appCompatImageView,
                            ProgressBar progressBar) {
-        super(obj, view, i);
+        super(_bindingComponent, _root, _localFieldCount);
 
         this.progressBar = progressBar;
     }

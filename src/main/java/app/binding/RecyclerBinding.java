@@ -16,8 +16,8 @@ public abstract class RecyclerBinding extends ViewDataBinding {
 
     public final FrameLayout contentLayout;
 
-    public RecyclerBinding(Object obj, View view, int i, FrameLayout layoutContent) {
-        super(obj, view, i);
+    public RecyclerBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout layoutContent) {
+        super(_bindingComponent, _root, _localFieldCount);
 
         contentLayout = layoutContent;
     }

@@ -19,8 +19,8 @@ public abstract class WebViewBinding extends ViewDataBinding {
 
     public final WebView webView;
 
-    public WebViewBinding(Object obj, View view, int i, AppCompatImageView ivBackView, RelativeLayout layoutTop, View viewStatusView, WebView webViewView) {
-        super(obj, view, i);
+    public WebViewBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView ivBackView, RelativeLayout layoutTop, View viewStatusView, WebView webViewView) {
+        super(_bindingComponent, _root, _localFieldCount);
         ivBack = ivBackView;
         viewStatus = viewStatusView;
         webView = webViewView;

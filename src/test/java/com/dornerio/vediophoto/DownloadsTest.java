@@ -82,7 +82,7 @@ public class DownloadsTest {
 
     static void start(String url) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
-        DownloadManager.startDownload$default(DownloadManager.INSTANCE, url, DownloadType.URL, null, 4);
+        DownloadManager.startDownload(DownloadManager.INSTANCE, url, DownloadType.URL, null, 4);
     }
 
     /** Lists as the app keeps them: in memory and saved. */
@@ -157,7 +157,7 @@ public class DownloadsTest {
         assertTrue(AdStore.downloads.get(0).getLocalUrl().matches(".*/Download/\\d+\\.webm"));
         assertTrue(AdStore.downloads.get(1).getLocalUrl().matches(".*/Download/\\d+\\.mp4"));
         // a caller's own directory name, without the default bit
-        DownloadManager.startDownload$default(DownloadManager.INSTANCE, server.url("/c.mp4"), DownloadType.URL, "Download", 0);
+        DownloadManager.startDownload(DownloadManager.INSTANCE, server.url("/c.mp4"), DownloadType.URL, "Download", 0);
         assertEquals(3, AdStore.downloads.size());
         await(() -> AdStore.downloads.stream().noneMatch(DownloadBean::isStart));
     }
