@@ -65,7 +65,7 @@ class DownloadAdapter(
             // load leaves the icon blank.
             // The target is bound to the icon view, so a rebind of the row cancels a load still
             // running for the earlier item.
-            val listener = object : CustomViewTarget<ImageView, Bitmap>(binding.ivLeft) {
+            val target = object : CustomViewTarget<ImageView, Bitmap>(binding.ivLeft) {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     binding.ivLeft.setImageDrawable(null)
                 }
@@ -78,7 +78,7 @@ class DownloadAdapter(
                     binding.ivLeft.setImageBitmap(resource)
                 }
             }
-            item.url.loadVideoBitmap(listener)
+            item.url.loadVideoBitmap(target)
         }
 
         binding.ivRight.setOnClickListener(DownloadClickListener(holder, this, 0))
@@ -113,7 +113,7 @@ class DownloadAdapter(
             binding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.crra2a3ad))
             val url = item.localUrl
             val file = File(url)
-            val titleText = binding.tvProgress
+            val durationText = binding.tvProgress
             // Show the video duration once the downloaded file is present
             if(file.exists()){
                 // Any failure reading the file leaves the duration hidden.
@@ -127,8 +127,8 @@ class DownloadAdapter(
                         // e.g. 83000 becomes 00:01:23.
                         sdf.timeZone = java.util.TimeZone.getTimeZone("GMT")
                         val txt = sdf.format(java.util.Date(it.toLong()))
-                        titleText.text = txt
-                        titleText.visibility = View.VISIBLE
+                        durationText.text = txt
+                        durationText.visibility = View.VISIBLE
                     }
                 }
             }
